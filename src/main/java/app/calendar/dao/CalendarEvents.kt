@@ -1,0 +1,950 @@
+package app.calendar.dao
+
+import com.talrenor.andro.persian.calendar.model.Event
+
+/**
+ * Holds the fixed table of calendar entries. As a Kotlin object it is created once, on first
+ * access, through JVM class initialization, so the list below is built a single time and every
+ * caller shares that one instance. Nothing here takes parameters, reads storage or does I/O, so
+ * first access cannot fail on outside input. Any change to the events means editing this source.
+ * The property is a read-only val of type List, so callers get no add or remove operations through
+ * it.
+ */
+object CalendarEvents {
+    val events: List<Event> = listOf(
+        Event(1, "persian", 1, 1, "\u0622\u063a\u0627\u0632 \u0646\u0648\u0631\u0648\u0632 \u0628\u0627\u0633\u062a\u0627\u0646\u06cc - \ufe97\ufecc\ufec4\ufef4\ufede", "\u0632\u0627\u062f\u0631\u0648\u0632 \u0627\u0633\u062a\u0627\u062f \u0639\u0628\u062f\u0627\ufedf\ufea4\ufeb4\ufef4\ufee6 \ufeaf\ufead\ufef3\ufee6\u0643\u0648\u0628", "y"),
+        Event(2, "persian", 1, 2, "\ufecb\ufef4\ufeaa \u0646\u0648\u0631\u0648\u0632 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(3, "persian", 1, 3, "\ufecb\ufef4\ufeaa \u0646\u0648\u0631\u0648\u0632 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(4, "persian", 1, 4, "\ufecb\ufef4\ufeaa \u0646\u0648\u0631\u0648\u0632 - \ufe97\ufecc\ufec4\ufef4\ufede", "\u0648\u0631\u0648\u062f \u0633\u062a\u0627\u0631\u062e\u0627\u0646 \u0648 \u0628\u0627\u0642\u0631\u062e\u0627\u0646 \u0628\u0647 \u062a\u0647\u0631\u0627\u0646", "y"),
+        Event(5, "persian", 1, 6, "\u0631\u0648\u0632 \u0627\ufee3\ufef4\ufeaa - \u0631\u0648\u0632 \u0634\u0627\u062f\u0628\u0627\u0634 \u0646\u0648\ufef3\ufeb4\ufef0", "\u0632\u0627\u062f\u0631\u0648\u0632 \u0632\u0631\u062a\u0634\u062a", "n"),
+        Event(6, "persian", 1, 10, "\u062c\u0634\u0646 \u0622\u0628\u0627\u0646\u06af\u0627\u0647", "\u00a0\u062f\u0631\u06af\u0630\u0634\u062a \u0622\ufef3\ufe96 \u0627\u0644\u0644\u0647 \u0627\u0644\u0639\u0638\u0645\u06cc \u0628\u0631\u0648\u062c\u0631\u062f\u06cc ", "n"),
+        Event(7, "persian", 1, 12, "\u0631\u0648\u0632\u062c\u0645\u0647\u0648\u0631\u06cc \u0627\u0633\u0644\u0627\u0645\u06cc \u0627\ufef3\ufeae\u0627\u0646 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(8, "persian", 1, 13, "\u062c\u0634\u0646 \ufeb3\ufef4\ufeb0\u062f\u0647 \u0628\u062f\u0631 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(9, "persian", 1, 15, "\u062f\u0631\u06af\u0630\u0634\u062a \u067e\u0631\u0648\ufef3\ufee6 \u0627\u0639\u062a\u0635\u0627\u0645\u06cc", "", "n"),
+        Event(10, "persian", 1, 17, "\u0633\u0631\u0648\u0634 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0633\u0631\u0648\u0634\u06af\u0627\u0646", "", "n"),
+        Event(11, "persian", 1, 19, "\u0641\u0631\u0648\u0631\u062f\ufef3\ufee6 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0641\u0631\u0648\u0631\u062f\ufef3\ufee8\ufb95\ufe8e\u0646", "\u0633\u0627\u0644\u0645\u0631\u06af \u0635\u0627\u062f\u0642 \u0647\u062f\u0627\u06cc\u062a", "n"),
+        Event(12, "persian", 1, 25, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0639\u0637\u0627\u0631 \ufee7\ufef4\ufeb8\ufe8e\u0628\u0648\u0631\u06cc", "", "n"),
+        Event(13, "persian", 1, 29, "\u0631\u0648\u0632 \u0627\u0631\u062a\u0634 \u062c\u0645\u0647\u0648\u0631\u06cc \u0627\u0633\u0644\u0627\u0645\u06cc \u0627\u06cc\u0631\u0627\u0646", "", "n"),
+        Event(14, "persian", 2, 1, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0633\u0639\u062f\u06cc", "", "n"),
+        Event(15, "persian", 2, 2, "\u062c\u0634\u0646 \ufb94\ufef4\ufe8e\u0647 \u0622\u0648\u0631\u06cc\u060c \u0631\u0648\u0632 \u0632\ufee3\ufef4\ufee6 \u067e\u0627\u06a9", "", "n"),
+        Event(16, "persian", 2, 3, "\u0631\u0648\u0632\u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \ufeb7\ufef4\ufea6 \u0628\u0647\u0627\ufef3\ufef0", "\u0631\u0648\u0632\u0645\u0644\u06cc \u0643\u0627\u0631\u0622\u0641\u0631\ufef3\ufee8\ufef0", "n"),
+        Event(17, "persian", 2, 9, "\u0631\u0648\u0632 \u0634\u0648\u0631\u0627\u0647\u0627", "", "n"),
+        Event(18, "persian", 2, 10, "\u062c\u0634\u0646 \u0686\u0647\u0644\u0645 \u0646\u0648\u0631\u0648\u0632", "\u0631\u0648\u0632 \u0645\u0644\u06cc \ufea7\ufee0\ufef4\ufe9e \u0641\u0627\u0631\u0633", "n"),
+        Event(19, "persian", 2, 12, "\u0634\u0647\u0627\u062f\u062a \u0627\u0633\u062a\u0627\u062f \u0645\u0631\u062a\u0636\u06cc \u0645\u0637\u0647\u0631\u06cc", "\u0631\u0648\u0632 \u0645\u0639\u0644\u0645", "n"),
+        Event(20, "persian", 2, 15, "\u062c\u0634\u0646 \ufee3\ufef4\ufe8e\u0646\u0647 \u0628\u0647\u0627\u0631 - \u062c\u0634\u0646 \u0628\u0647\u0627\u0631\u0628\u062f", "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \ufeb7\ufef4\ufea6 \u0635\u062f\u0648\u0642", "n"),
+        Event(21, "persian", 2, 17, "\u0631\u0648\u0632 \u0627\u0633\u0646\u0627\u062f \u0645\u0644\u06cc", "", "n"),
+        Event(22, "persian", 2, 24, "\u0644\u063a\u0648 \u0627\ufee3\ufe98\ufef4\ufe8e\u0632 \u062a\u0646\u0628\u0627\u0643\u0648 \u0628\u0647 \u0641\u062a\u0648\u0627\u06cc \ufee3\ufef4\ufeae\u0632\u0627 \ufeb7\ufef4\ufeae\u0627\u0632\u06cc", "", "n"),
+        Event(23, "persian", 2, 25, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0641\u0631\u062f\u0648\u0633\u06cc", "", "n"),
+        Event(24, "persian", 2, 28, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \ufea3\ufedc\ufef4\ufee2 \u0639\u0645\u0631 \ufea7\ufef4\ufe8e\ufee1", "", "n"),
+        Event(25, "persian", 2, 29, "\u062a\u0627\ufeb3\ufef4\ufeb2 \u0641\u0631\u0647\u0646\u06af\u0633\u062a\u0627\u0646 \u0627\ufef3\ufeae\u0627\u0646 \u0628\u0631\u0627\u06cc \u062a\u0648\u0633\u0639\u0647 \u0632\u0628\u0627\u0646 \u0641\u0627\u0631\u0633\u06cc", "", "n"),
+        Event(26, "persian", 3, 1, "\u0631\u0648\u0632 \u0628\u0647\u0631\u0647 \u0648\u0631\u06cc \u0648 \ufe91\ufeec\ufef4\ufee8\ufeea \u0633\u0627\u0632\u06cc \u0645\u0635\u0631\u0641", "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0645\u0644\u0627\u0635\u062f\u0631\u0627", "n"),
+        Event(27, "persian", 3, 3, "\u0633\u0627\u0644\u0631\u0648\u0632 \u0641\u062a\u062d \u062e\u0631\u0645\u0634\u0647\u0631", "", "n"),
+        Event(28, "persian", 3, 6, "\u062e\u0631\u062f\u0627\u062f \u0631\u0648\u0632 - \u062c\u0634\u0646 \u062e\u0631\u062f\u0627\u062f\u06af\u0627\u0646", "", "n"),
+        Event(29, "persian", 3, 7, "\u0634\u0647\u0627\u062f\u062a \u0622\ufef3\ufe96 \u0627\u0644\u0644\u0647 \u062f\u0643\u062a\u0631 \u0628\u0647\u0634\u062a\u06cc", "\u0631\u0648\u0632 \u0642\u0648\u0647 \u0642\u0636\u0627\ufef3\ufef4\ufeea", "n"),
+        Event(30, "persian", 3, 8, "\u0631\u0648\u0632 \u0645\u0628\u0627\u0631\u0632\u0647 \u0628\u0627 \u0633\u0644\u0627\u062d \u0647\u0627\u06cc \ufeb7\ufef4\ufee4\ufef4\ufe8e\ufef3\ufef0 \u0648 \ufee3\ufef4\ufedc\ufeae\u0648\u0628\u06cc", "", "n"),
+        Event(31, "persian", 3, 10, "\u0631\u0648\u0632 \u0635\u0646\u0639\u062a \u0648 \u0645\u0639\u062f\u0646", "", "n"),
+        Event(32, "persian", 3, 13, "\ufe97\ufef4\ufeae \u0631\u0648\u0632 - \u062c\u0634\u0646 \ufe97\ufef4\ufeae\u06af\u0627\u0646", "", "n"),
+        Event(33, "persian", 3, 14, "\u0631\u0648\u0632\u0642\u0644\u0645", "\u0631\u062d\u0644\u062a \u0622\u06cc\u062a\u200c\u0627\u0644\u0644\u0647 \ufea7\ufee4\ufef4\ufee8\ufef0 - \ufe97\ufecc\ufec4\ufef4\ufede", "y"),
+        Event(34, "persian", 3, 15, "\ufed7\ufef4\ufe8e\ufee2 \u067e\u0627\u0646\u0632\u062f\u0647 \u062e\u0631\u062f\u0627\u062f - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(35, "persian", 3, 25, "\u0631\u0648\u0632 \u06af\u0644 \u0648\ufb94\ufef4\ufe8e\u0647", "", "n"),
+        Event(36, "persian", 3, 27, "\u0631\u0648\u0632 \u062c\u0647\u0627\u062f \u0643\u0634\u0627\u0648\u0631\u0632\u06cc", "", "n"),
+        Event(37, "persian", 3, 29, "\u062f\u0631\u06af\u0630\u0634\u062a \u062f\u0643\u062a\u0631 \u0639\u0644\u06cc \u0634\u0631\ufef3\ufecc\ufe98\ufef0", "", "n"),
+        Event(38, "persian", 4, 1, "\u0631\u0648\u0632 \u0627\u0635\u0646\u0627\u0641", "\u062c\u0634\u0646 \u0622\u0628 \u067e\u0627\u0634\u0648\u0646\u0643 - \u062c\u0634\u0646 \u0622\u063a\u0627\u0632 \u062a\u0627\u0628\u0633\u062a\u0627\u0646", "n"),
+        Event(39, "persian", 4, 10, "\u0631\u0648\u0632 \u0635\u0646\u0639\u062a \u0648 \u0645\u0639\u062f\u0646", "", "n"),
+        Event(40, "persian", 4, 14, "\u0631\u0648\u0632 \u0642\u0644\u0645", "", "n"),
+        Event(41, "persian", 4, 15, "\u062c\u0634\u0646 \u062e\u0627\u0645 \u062e\u0648\u0627\u0631\u06cc", "", "n"),
+        Event(42, "persian", 4, 16, "\u0631\u0648\u0632 \u0645\u0627\ufedf\ufef4\ufe8e\u062a", "", "n"),
+        Event(43, "persian", 4, 21, "\ufed7\ufef4\ufe8e\u0645 \u0645\u0633\u062c\u062f \u06af\u0648\u0647\u0631\u0634\u0627\u062f", "", "n"),
+        Event(44, "persian", 4, 25, "\u0631\u0648\u0632 \u0628\u0647\u0632\ufef3\ufeb4\ufe98\ufef0 \u0648 \u062a\u0627\ufee3\ufef4\ufee6 \u0627\u062c\u062a\u0645\u0627\u0639\u06cc", "", "n"),
+        Event(45, "persian", 4, 27, "\u0627\u0639\u0644\u0627\u0645 \u067e\u0630\ufef3\ufeae\u0634 \u0642\u0637\u0639\u0646\u0627\u0645\u0647 \u06f5\u06f9\u06f8 \u0634\u0648\u0631\u0627\u06cc \u0627\ufee3\ufee8\ufef4\ufe96 \u0627\u0632 \u0633\u0648\u06cc \u0627\ufef3\ufeae\u0627\u0646", "", "n"),
+        Event(46, "persian", 5, 7, "\u0645\u0631\u062f\u0627\u062f \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0645\u0631\u062f\u0627\u062f\u06af\u0627\u0646", "\u0634\u0631\u0648\u0639 \u062c\u0646\u06af \u062c\u0647\u0627\u0646\u06cc \u0627\u0648\u0644", "n"),
+        Event(47, "persian", 5, 8, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \ufeb7\ufef4\ufea6 \u0634\u0647\u0627\u0628 \u0627\u0644\u062f\ufef3\ufee6 \u0633\u0647\u0631\u0648\u0631\u062f\u06cc", "", "n"),
+        Event(48, "persian", 5, 9, "\u0631\u0648\u0632 \u0627\u0647\u062f\u0627\u06cc \u062e\u0648\u0646", "", "n"),
+        Event(49, "persian", 5, 10, "\u062c\u0634\u0646 \u0686\u0644\u0647 \u062a\u0627\u0628\u0633\u062a\u0627\u0646", "", "n"),
+        Event(50, "persian", 5, 14, "\u0633\u0627\u0644\u0631\u0648\u0632 \u0635\u062f\u0648\u0631 \u0641\u0631\u0645\u0627\u0646 \u0645\u0634\u0631\u0648\ufec3\ufef4\ufe96", "", "n"),
+        Event(51, "persian", 5, 17, "\u0631\u0648\u0632 \u062e\u0628\u0631\u0646\u06af\u0627\u0631", "", "n"),
+        Event(52, "persian", 5, 25, "\u06a9\u0648\u062f\u062a\u0627\u06cc \u0646\u0627\u0641\u0631\u062c\u0627\u0645 \ufe91\ufbff\ufeb4\ufe96 \u0648 \u067e\u0646\u062c \u0645\u0631\u062f\u0627\u062f \u06f1\u06f3\u06f3\u06f2", "", "n"),
+        Event(53, "persian", 5, 27, "\u062f\u0631\u06af\u0630\u0634\u062a \u0643\u0645\u0627\u0644 \u0627\u0644\u0645\u0644\u0643", "", "n"),
+        Event(54, "persian", 5, 31, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0633\u062c\u062f", "", "n"),
+        Event(55, "persian", 6, 1, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0627\u0628\u0648\u0639\u0644\u06cc \ufeb3\ufef4\ufee8\ufe8e \u0648 \u0631\u0648\u0632 \u067e\u0632\u0634\u06a9", "", "n"),
+        Event(56, "persian", 6, 2, "\u0622\u063a\u0627\u0632 \u0647\u0641\u062a\u0647 \u062f\u0648\u0644\u062a", "", "n"),
+        Event(57, "persian", 6, 4, "\u0634\u0647\u0631\ufef3\ufeee\u0631 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0634\u0647\u0631\ufef3\ufeee\u0631\u06af\u0627\u0646", "\u0631\u0648\u0632 \u0643\u0627\u0631\u0645\u0646\u062f", "n"),
+        Event(58, "persian", 6, 5, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0645\u062d\u0645\u062f\u0628\u0646 \u0632\u0643\u0631\ufef3\ufe8e\u06cc \u0631\u0627\u0632\u06cc", "\u0631\u0648\u0632 \u062f\u0627\u0631\u0648\u0633\u0627\u0632\u06cc", "n"),
+        Event(59, "persian", 6, 8, "\u0631\u0648\u0632 \u0645\u0628\u0627\u0631\u0632\u0647 \u0628\u0627 \u062a\u0631\u0648\u0631\ufef3\ufeb4\ufee2", "", "n"),
+        Event(60, "persian", 6, 10, "\u0631\u0648\u0632 \u0628\u0627\u0646\u0643\u062f\u0627\u0631\u06cc \u0627\u0633\u0644\u0627\u0645\u06cc", "", "n"),
+        Event(61, "persian", 6, 12, "\u062f\u0631\u06af\u0630\u0634\u062a \u067e\u0631\u0648\u0641\u0633\u0648\u0631 \u062d\u0633\u0627\u0628\u06cc", "", "n"),
+        Event(62, "persian", 6, 13, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0627\u0628\u0648\u0631\ufef3\ufea4\ufe8e\u0646 \ufe91\ufef4\ufeae\u0648\u0646\u06cc", "\u0631\u0648\u0632 \u062a\u0639\u0627\u0648\u0646", "n"),
+        Event(63, "persian", 6, 17, "\ufed7\ufef4\ufe8e\ufee1\u0647\u0641\u062f\u0647 \u0634\u0647\u0631\ufef3\ufeee\u0631", "", "n"),
+        Event(64, "persian", 6, 19, "\u0648\u0641\u0627\u062a \u0622\ufef3\ufe96 \u0627\u0644\u0644\u0647 \ufeb3\ufef4\ufeaa \u0645\u062d\u0645\u0648\u062f \u0637\u0627\u0644\u0642\u0627\u0646\u06cc", "", "n"),
+        Event(65, "persian", 6, 27, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0627\u0633\u062a\u0627\u062f \u0634\u0647\u0631\ufef3\ufe8e\u0631", "\u0631\u0648\u0632 \u0634\u0639\u0631 \u0648 \u0627\u062f\u0628 \u067e\u0627\u0631\u0633\u06cc", "n"),
+        Event(66, "persian", 6, 30, "\u0631\u0648\u0632 \u06af\u0641\u062a\u06af\u0648\u06cc \u062a\u0645\u062f\u0646\u0647\u0627", "", "n"),
+        Event(67, "persian", 6, 31, "\u0622\u063a\u0627\u0632 \u0647\u0641\u062a\u0647 \u062f\u0641\u0627\u0639 \u0645\u0642\u062f\u0633", "", "n"),
+        Event(68, "persian", 7, 7, "\u0631\u0648\u0632 \u0622\u062a\u0634 \u0646\u0634\u0627\u0646\u06cc \u0648 \u0627\ufef3\ufee4\ufee8\ufef0", "", "n"),
+        Event(69, "persian", 7, 8, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0645\u0648\u0644\u0648\u06cc", "", "n"),
+        Event(70, "persian", 7, 13, "\u0631\u0648\u0632 \ufee7\ufef4\ufeae\u0648\u06cc \u0627\u0646\u062a\u0638\u0627\u0645\u06cc", "", "n"),
+        Event(71, "persian", 7, 14, "\u0631\u0648\u0632 \u062f\u0627\u0645\u067e\u0632\u0634\u0643\u06cc", "", "n"),
+        Event(72, "persian", 7, 15, "\u0632\u0627\u062f\u0631\u0648\u0632 \u0633\u0647\u0631\u0627\u0628 \u0633\u067e\u0647\u0631\u06cc", "", "n"),
+        Event(73, "persian", 7, 16, "\u0645\u0647\u0631 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0645\u0647\u0631\u06af\u0627\u0646", "", "n"),
+        Event(74, "persian", 7, 20, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u062d\u0627\u0641\u0638", "", "n"),
+        Event(75, "persian", 7, 21, "\u062c\u0634\u0646 \ufb58\ufef4\ufeae\u0648\u0632\u06cc \u0643\u0627\u0648\u0647 \u0648 \u0641\u0631\ufef3\ufeaa\u0648\u0646", "", "n"),
+        Event(76, "persian", 7, 26, "\u0631\u0648\u0632 \u062a\u0631\ufe91\ufef4\ufe96 \u0628\u062f\u0646\u06cc \u0648 \u0648\u0631\u0632\u0634", "", "n"),
+        Event(77, "persian", 7, 29, "\u0631\u0648\u0632 \u0635\u0627\u062f\u0631\u0627\u062a", "", "n"),
+        Event(78, "persian", 8, 1, "\u0631\u0648\u0632 \u0622\u0645\u0627\u0631 \u0648 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\ufef3\ufeb0\u06cc", "", "n"),
+        Event(79, "persian", 8, 8, "\u0631\u0648\u0632 \u0646\u0648\u062c\u0648\u0627\u0646", "", "n"),
+        Event(80, "persian", 8, 10, "\u0622\u0628\u0627\u0646 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0622\u0628\u0627\u0646\u06af\u0627\u0646", "", "n"),
+        Event(81, "persian", 8, 13, "\u0631\u0648\u0632 \u062f\u0627\u0646\u0634 \u0622\u0645\u0648\u0632", "", "n"),
+        Event(82, "persian", 8, 14, "\u0631\u0648\u0632 \u0641\u0631\u0647\u0646\u06af \u0639\u0645\u0648\u0645\u06cc", "", "n"),
+        Event(83, "persian", 8, 15, "\u062c\u0634\u0646 \ufee3\ufef4\ufe8e\u0646\u0647 \u067e\u0627\ufef3\ufef4\ufeb0", "", "n"),
+        Event(84, "persian", 8, 18, "\u0631\u0648\u0632 \u0645\u0644\u06cc \ufedb\ufef4\ufed4\ufef4\ufe96", "", "n"),
+        Event(85, "persian", 8, 22, "\u0633\u0627\u0644\u0631\u0648\u0632 \u062f\u0631\u06af\u0630\u0634\u062a \u0627\u0633\u062a\u0627\u062f \ufeb3\ufecc\ufef4\ufeaa \ufee7\ufed4\ufef4\ufeb4\ufef0", "", "n"),
+        Event(86, "persian", 8, 24, "\u0631\u0648\u0632 \u0643\u062a\u0627\u0628 \u0648 \u0643\u062a\u0627\u0628\u062e\u0648\u0627\u0646\u06cc", "", "n"),
+        Event(87, "persian", 8, 25, "\u0633\u0627\u0644\u0631\u0648\u0632 \u062f\u0631\u06af\u0630\u0634\u062a \u0633\u062a\u0627\u0631 \u062e\u0627\u0646 \u0633\u0631\u062f\u0627\u0631 \u0645\u0644\u06cc", "", "n"),
+        Event(88, "persian", 9, 1, "\u0622\u0630\u0631 \u062c\u0634\u0646", "", "n"),
+        Event(89, "persian", 9, 5, "\u0631\u0648\u0632 \ufe91\ufeb4\ufef4\ufe9e \u0645\u0633\u062a\u0636\u0639\u0641\u0627\u0646", "", "n"),
+        Event(90, "persian", 9, 7, "\u0631\u0648\u0632 \ufee7\ufef4\ufeae\u0648\u06cc \u062f\u0631\ufef3\ufe8e\ufef3\ufef0", "", "n"),
+        Event(91, "persian", 9, 9, "\u0622\u0630\u0631 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0622\u0630\u0631\u06af\u0627\u0646", "", "n"),
+        Event(92, "persian", 9, 10, "\u0631\u0648\u0632 \u0645\u062c\u0644\u0633", "", "n"),
+        Event(93, "persian", 9, 11, "\u0634\u0647\u0627\u062f\u062a \ufee3\ufef4\ufeae\u0632\u0627 \u0643\u0648\u0686\u0643 \u062e\u0627\u0646 \u062c\u0646\u06af\u0644\u06cc", "", "n"),
+        Event(94, "persian", 9, 12, "\u062a\u0635\u0648\ufef3\ufe90 \u0642\u0627\u0646\u0648\u0646 \u0627\u0633\u0627\u0633\u06cc \u062c\u0645\u0647\u0648\u0631\u06cc \u0627\u0633\u0644\u0627\u0645\u06cc \u0627\ufef3\ufeae\u0627\u0646", "", "n"),
+        Event(95, "persian", 9, 13, "\u0631\u0648\u0632 \ufe91\ufef4\ufee4\ufeea", "\u062f\u0631\u06af\u0630\u0634\u062a \ufea3\ufedc\ufef4\ufee2 \u0639\u0645\u0631 \ufea7\ufef4\ufe8e\u0645 \ufee7\ufef4\ufeb8\ufe8e\u0628\u0648\u0631\u06cc", "n"),
+        Event(96, "persian", 9, 16, "\u0631\u0648\u0632 \u062f\u0627\u0646\u0634\u062c\u0648", "\u062f\u0631\u06af\u0630\u0634\u062a \u0627\u0633\u062a\u0627\u062f \u062c\u0648\u0627\u062f \u0645\u0639\u0631\u0648\u0641\u06cc", "n"),
+        Event(97, "persian", 9, 19, "\u062f\u0631\u06af\u0630\u0634\u062a \u062e\u0648\u0627\u062c\u0647 \u0645\u0635\u0644\u062d \u0627\u0644\u062f\ufef3\ufee6 \u0633\u0639\u062f\u06cc \ufeb7\ufef4\ufeae\u0627\u0632\u06cc", "", "n"),
+        Event(98, "persian", 9, 25, "\u0631\u0648\u0632 \u067e\u0698\u0648\u0647\u0634", "", "n"),
+        Event(99, "persian", 9, 26, "\u0631\u0648\u0632 \u062d\u0645\u0644 \u0648 \u0646\u0642\u0644", "", "n"),
+        Event(100, "persian", 9, 30, "\u062c\u0634\u0646 \u0634\u0628 \ufef3\ufee0\ufeaa\u0627", "", "n"),
+        Event(101, "persian", 10, 1, "\u062c\u0634\u0646 \u062e\u0631\u0645 \u0631\u0648\u0632 - \ufee7\ufea8\ufeb4\ufe98\ufef4\ufee6 \u062c\u0634\u0646 \u062f\ufef3\ufb94\ufe8e\u0646", "\u0631\u0648\u0632 \ufee3\ufef4\ufee0\ufe8e\u062f \u062e\u0648\u0631\ufeb7\ufef4\ufeaa", "n"),
+        Event(102, "persian", 10, 5, "\u0631\u0648\u0632 \u0645\u0644\u06cc \u0627\ufef3\ufee4\ufee8\ufef0 \u062f\u0631 \u0628\u0631\u0627\u0628\u0631 \u0632\u0644\u0632\u0644\u0647", "", "n"),
+        Event(103, "persian", 10, 7, "\u06af\u0634\u0627\ufef3\ufeb6 \u0631\u0633\u0645\u06cc \u0645\u062f\u0631\u0633\u0647 \u062f\u0627\u0631\u0627\u0644\u0641\u0646\u0648\u0646", "", "n"),
+        Event(104, "persian", 10, 8, "\u062f\u06cc \u0628\u0647 \u0622\u0630\u0631 \u0631\u0648\u0632 - \u062f\u0648\ufee3\ufef4\ufee6 \u062c\u0634\u0646 \u062f\ufef3\ufb95\ufe8e\u0646", "", "n"),
+        Event(105, "persian", 10, 15, "\u062f\u06cc \u0628\u0647 \u0645\u0647\u0631 \u0631\u0648\u0632 - \u0633\u0648\ufee3\ufef4\ufee6 \u062c\u0634\u0646 \u062f\ufef3\ufb95\ufe8e\u0646", "", "n"),
+        Event(106, "persian", 10, 19, "\ufed7\ufef4\ufe8e\u0645 \u0645\u0631\u062f\u0645 \u0642\u0645", "", "n"),
+        Event(107, "persian", 10, 22, "\ufe97\ufeb8\ufedc\ufef4\ufede \u0634\u0648\u0631\u0627\u06cc \u0627\u0646\u0642\u0644\u0627\u0628", "", "n"),
+        Event(108, "persian", 10, 23, "\u062f\u06cc \u0628\u0647 \u062f\ufef3\ufee6 \u0631\u0648\u0632\u060c \u0686\u0647\u0627\u0631\ufee3\ufef4\ufee6 \u062c\u0634\u0646 \u062f\ufef3\ufb95\ufe8e\u0646", "", "n"),
+        Event(109, "persian", 11, 1, "\u0632\u0627\u062f\u0631\u0648\u0632 \u0641\u0631\u062f\u0648\u0633\u06cc", "", "n"),
+        Event(110, "persian", 11, 2, "\u0628\u0647\u0645\u0646 \u0631\u0648\u0632 - \u062c\u0634\u0646 \u0628\u0647\u0645\u0646\u06af\u0627\u0646", "", "n"),
+        Event(111, "persian", 11, 5, "\u062c\u0634\u0646 \u0646\u0648\u0633\u0631\u0647", "", "n"),
+        Event(112, "persian", 11, 12, "\u0628\u0627\u0632\u06af\u0634\u062a \u0622\u06cc\u062a\u200c\u0627\u0644\u0644\u0647 \ufea7\ufee4\ufef4\ufee8\ufef0 \u0628\u0647 \u0627\ufef3\ufeae\u0627\u0646", "", "n"),
+        Event(113, "persian", 11, 15, "\u062c\u0634\u0646 \ufee3\ufef4\ufe8e\u0646\u0647 \u0632\u0645\u0633\u062a\u0627\u0646", "", "n"),
+        Event(114, "persian", 11, 19, "\u0631\u0648\u0632 \ufee7\ufef4\ufeae\u0648\u06cc \u0647\u0648\u0627\ufef3\ufef0", "", "n"),
+        Event(115, "persian", 11, 22, "\ufb58\ufef4\ufeae\u0648\u0632\u06cc \u0627\u0646\u0642\u0644\u0627\u0628 \u0627\u0633\u0644\u0627\u0645\u06cc \u0627\ufef3\ufeae\u0627\u0646 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(116, "persian", 11, 29, "\u062c\u0634\u0646 \u0633\u067e\u0646\u062f\u0627\u0631\u0645\u0630\u06af\u0627\u0646 - \u0631\u0648\u0632 \u0639\u0634\u0642", "", "n"),
+        Event(117, "persian", 12, 1, "\u062c\u0634\u0646 \u0627\u0633\u0641\u0646\u062f\u06af\u0627\u0646", "", "n"),
+        Event(118, "persian", 12, 5, "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u062e\u0648\u0627\u062c\u0647 \ufee7\ufebc\ufef4\ufeae \u0627\u0644\u062f\ufef3\ufee6 \u062a\u0648\u0633\u06cc", "\u0631\u0648\u0632 \u0628\u0632\u0631\u06af\u062f\u0627\u0634\u062a \u0632\ufee3\ufef4\ufee6 \u0648 \u0628\u0627\u0646\u0648\u0627\u0646", "n"),
+        Event(119, "persian", 12, 8, "\u062f\u0631\u06af\u0630\u0634\u062a \u0639\u0644\u0627\u0645\u0647 \u0639\u0644\u06cc \u0627\u06a9\u0628\u0631 \u062f\u0647\u062e\u062f\u0627", "", "n"),
+        Event(120, "persian", 12, 14, "\u0631\u0648\u0632 \u0627\u062d\u0633\u0627\u0646 \u0648 \ufee7\ufef4\ufedc\ufeee\u0643\u0627\u0631\u06cc", "", "n"),
+        Event(121, "persian", 12, 15, "\u0631\u0648\u0632 \u062f\u0631\u062e\u062a\u0643\u0627\u0631\u06cc", "", "n"),
+        Event(123, "persian", 12, 24, "\u0627\u0641\u062a\u062a\u0627\u062d \u0631\u0633\u0645\u06cc \u062f\u0627\u0646\u0634\u06af\u0627\u0647 \u062a\u0647\u0631\u0627\u0646", "", "n"),
+        Event(
+            124,
+            "persian",
+            12,
+            25,
+            "\u067e\u0627\ufef3\ufe8e\u0646 \u0633\u0631\u0627\ufef3\ufeb6 \u0634\u0627\u0647\u0646\u0627\u0645\u0647",
+            "\u0632\u0627\u062f\u0631\u0648\u0632 \u067e\u0631\u0648\ufef3\ufee6 \u0627\u0639\u062a\u0635\u0627\u0645\u06cc",
+            "n"
+        ),
+        Event(125, "persian", 12, 29, "\u0631\u0648\u0632 \u0645\u0644\u06cc \u0634\u062f\u0646 \u0635\u0646\u0639\u062a \u0646\u0641\u062a \u0627\ufef3\ufeae\u0627\u0646 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(126, "hijri", 1, 9, "\u062a\u0627\u0633\u0648\u0639\u0627\u06cc \ufea3\ufeb4\ufef4\ufee8\ufef0 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(127, "hijri", 1, 10, "\u0639\u0627\u0634\u0648\u0631\u0627\u06cc \ufea3\ufeb4\ufef4\ufee8\ufef0 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(
+            128,
+            "hijri",
+            1,
+            12,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0632\ufef3\ufee6 \u0627\u0644\u0639\u0627\u0628\u062f\ufef3\ufee6 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            129,
+            "hijri",
+            2,
+            3,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u062d\u0645\u062f \u0628\u0627\u0642\u0631 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            130,
+            "hijri",
+            2,
+            7,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u0648\u0633\u06cc \u0643\u0627\u0638\u0645 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(131, "hijri", 2, 20, "\u0627\u0631\ufe91\ufecc\ufef4\ufee6 \ufea3\ufeb4\ufef4\ufee8\ufef0", "", "n"),
+        Event(
+            132,
+            "hijri",
+            2,
+            28,
+            "\u0631\u062d\u0644\u062a \u0631\u0633\u0648\u0644 \u0627\u0643\u0631\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u062d\u0633\u0646 \u0645\u062c\u062a\u0628\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "y"
+        ),
+        Event(
+            133,
+            "hijri",
+            2,
+            30,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0631\u0636\u0627 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "",
+            "y"
+        ),
+        Event(134, "hijri", 3, 1, "\u0647\u062c\u0631\u062a \ufb58\ufef4\ufe8e\u0645\u0628\u0631 \u0627\u0643\u0631\u0645 \u0627\u0632 \u0645\u0643\u0647 \u0628\u0647 \u0645\u062f\ufef3\ufee8\ufeea", "", "n"),
+        Event(
+            135,
+            "hijri",
+            3,
+            8,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u062d\u0633\u0646 \u0639\u0633\u0643\u0631\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            136,
+            "hijri",
+            3,
+            12,
+            "\ufee3\ufef4\ufee0\ufe8e\ufea9 \u0631\u0633\u0648\u0644 \u0627\u0643\u0631\u0645 \u0628\u0647 \u0631\u0648\u0627\ufef3\ufe96 \u0627\u0647\u0644 \u0633\u0646\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            137,
+            "hijri",
+            3,
+            17,
+            "\ufee3\ufef4\ufee0\ufe8e\ufea9\u0631\u0633\u0648\u0644 \u0627\u0643\u0631\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "\ufee3\ufef4\ufee0\ufe8e\ufea9 \u0627\u0645\u0627\u0645 \u062c\u0639\u0641\u0631 \u0635\u0627\u062f\u0642 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "y"
+        ),
+        Event(
+            138,
+            "hijri",
+            4,
+            8,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u062d\u0633\u0646 \u0639\u0633\u0643\u0631\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            139,
+            "hijri",
+            4,
+            10,
+            "\u0648\u0641\u0627\u062a \u062d\u0636\u0631\u062a \u0645\u0639\u0635\u0648\u0645\u0647 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e",
+            "",
+            "n"
+        ),
+        Event(
+            140,
+            "hijri",
+            5,
+            5,
+            "\u0648\u0644\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0632\ufef3\ufee8\ufe90 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e",
+            "\u0631\u0648\u0632 \u067e\u0631\u0633\u062a\u0627\u0631 \u0648 \u0628\u0647\u0648\u0631\u0632",
+            "n"
+        ),
+        Event(
+            141,
+            "hijri",
+            6,
+            3,
+            "\u0634\u0647\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0641\u0627\u0637\u0645\u0647 \u0632\u0647\u0631\u0627 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "",
+            "y"
+        ),
+        Event(
+            142,
+            "hijri",
+            6,
+            20,
+            "\u0648\u0644\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0641\u0627\u0637\u0645\u0647 \u0632\u0647\u0631\u0627 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e",
+            "\u0631\u0648\u0632 \u0632\u0646",
+            "n"
+        ),
+        Event(
+            143,
+            "hijri",
+            7,
+            1,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u062d\u0645\u062f \u0628\u0627\u0642\u0631 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            144,
+            "hijri",
+            7,
+            3,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0639\u0644\u06cc \u0627\u0644\u0646\u0642\u06cc \u0627\u0644\u0647\u0627\u062f\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            145,
+            "hijri",
+            7,
+            10,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u062d\u0645\u062f \u062a\u0642\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            146,
+            "hijri",
+            7,
+            13,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0639\u0644\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            147,
+            "hijri",
+            7,
+            15,
+            "\u0648\u0641\u0627\u062a \u062d\u0636\u0631\u062a \u0632\ufef3\ufee8\ufe90 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e",
+            "",
+            "n"
+        ),
+        Event(
+            148,
+            "hijri",
+            7,
+            25,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u0648\u0633\u06cc \u0643\u0627\u0638\u0645 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(149, "hijri", 7, 27, "\u0645\u0628\u0639\u062b \u0631\u0633\u0648\u0644 \u0627\u0643\u0631\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(
+            150,
+            "hijri",
+            8,
+            3,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \ufea3\ufeb4\ufef4\ufee6 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "\u0631\u0648\u0632 \u067e\u0627\u0633\u062f\u0627\u0631",
+            "n"
+        ),
+        Event(
+            151,
+            "hijri",
+            8,
+            4,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0628\u0648\u0627\u0644\u0641\u0636\u0644 \u0627\u0644\u0639\u0628\u0627\u0633 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "\u0631\u0648\u0632 \u062c\u0627\u0646\u0628\u0627\u0632",
+            "n"
+        ),
+        Event(
+            152,
+            "hijri",
+            8,
+            5,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0632\ufef3\ufee6 \u0627\u0644\u0639\u0627\u0628\u062f\ufef3\ufee6 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            153,
+            "hijri",
+            8,
+            11,
+            "\u0648\u0644\u0627\u062f\u062a \u0639\u0644\u06cc \u0627\u0643\u0628\u0631 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "\u0631\u0648\u0632 \u062c\u0648\u0627\u0646",
+            "n"
+        ),
+        Event(
+            154,
+            "hijri",
+            8,
+            15,
+            "\u0648\u0644\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0642\u0627\u0626\u0645 \u0639\u062c\u0644 \u0627\u0644\u0644\u0647 \u062a\u0639\u0627\u0644\u06cc \u0641\u0631\u062c\u0647 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "\u062c\u0634\u0646 \ufee7\ufef4\ufee4\ufeea \u0634\u0639\u0628\u0627\u0646",
+            "y"
+        ),
+        Event(
+            155,
+            "hijri",
+            9,
+            15,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u062d\u0633\u0646 \u0645\u062c\u062a\u0628\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "\u0631\u0648\u0632 \u0627\u0643\u0631\u0627\u0645",
+            "n"
+        ),
+        Event(156, "hijri", 9, 18, "\u0634\u0628 \u0642\u062f\u0631", "", "n"),
+        Event(
+            157,
+            "hijri",
+            9,
+            19,
+            "\u0636\u0631\u0628\u062a \u062e\u0648\u0631\u062f\u0646 \u062d\u0636\u0631\u062a \u0639\u0644\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            158,
+            "hijri",
+            9,
+            21,
+            "\u0634\u0647\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0639\u0644\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "",
+            "y"
+        ),
+        Event(159, "hijri", 9, 22, "\u0634\u0628 \u0642\u062f\u0631", "", "n"),
+        Event(
+            160,
+            "hijri",
+            10,
+            1,
+            "\ufecb\ufef4\ufeaa \ufeb3\ufecc\ufef4\ufeaa \u0641\u0637\u0631 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "",
+            "y"
+        ),
+        Event(
+            161,
+            "hijri",
+            10,
+            25,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u062c\u0639\u0641\u0631 \u0635\u0627\u062f\u0642 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede",
+            "",
+            "y"
+        ),
+        Event(
+            162,
+            "hijri",
+            11,
+            1,
+            "\u0648\u0644\u0627\u062f\u062a \u062d\u0636\u0631\u062a \u0645\u0639\u0635\u0648\u0645\u0647 \u0633\u0644\u0627\u0645 \u0627\u0644\u0644\u0647 \ufecb\ufee0\ufef4\ufeec\ufe8e",
+            "\u0631\u0648\u0632 \u062f\u062e\u062a\u0631\u0627\u0646",
+            "n"
+        ),
+        Event(
+            163,
+            "hijri",
+            11,
+            11,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0631\u0636\u0627 \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            164,
+            "hijri",
+            11,
+            29,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u062d\u0645\u062f \u062a\u0642\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(
+            165,
+            "hijri",
+            12,
+            7,
+            "\u0634\u0647\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0645\u062d\u0645\u062f \u0628\u0627\u0642\u0631\ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(166, "hijri", 12, 9, "\u0631\u0648\u0632 \u0639\u0631\u0641\u0647", "", "n"),
+        Event(167, "hijri", 12, 10, "\ufecb\ufef4\ufeaa \ufeb3\ufecc\ufef4\ufeaa \u0642\u0631\u0628\u0627\u0646 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(
+            168,
+            "hijri",
+            12,
+            15,
+            "\u0648\u0644\u0627\u062f\u062a \u0627\u0645\u0627\u0645 \u0639\u0644\u06cc \u0627\u0644\u0646\u0642\u06cc \u0627\u0644\u0647\u0627\u062f\u06cc \ufecb\ufee0\ufef4\ufeea \u0627\u0644\u0633\u0644\u0627\u0645",
+            "",
+            "n"
+        ),
+        Event(169, "hijri", 12, 18, "\ufecb\ufef4\ufeaa \ufeb3\ufecc\ufef4\ufeaa \ufecf\ufeaa\ufef3\ufeae \u062e\u0645 - \ufe97\ufecc\ufec4\ufef4\ufede", "", "y"),
+        Event(170, "greg", 12, 25, "\u0648\u0644\u0627\u062f\u062a \u062d\u0636\u0631\u062a \ufee3\ufeb4\ufef4\ufea2", "", "n"),
+        Event(171, "greg", 1, 1, "\u0622\u063a\u0627\u0632 \u0633\u0627\u0644 \u0646\u0648 \ufee3\ufef4\ufee0\ufe8e\u062f\u06cc", "", "n"),
+        Event(172, "greg", 2, 21, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0632\u0628\u0627\u0646 \u0645\u0627\u062f\u0631\u06cc", "", "n"),
+        Event(173, "greg", 3, 8, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0632\u0646", "", "n"),
+        Event(
+            174,
+            "greg",
+            3,
+            21,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0628\u0627\u0631\u0632\u0647 \u0628\u0627 \ufe97\ufe92\ufecc\ufef4\ufebe \u0646\u0698\u0627\u062f\u06cc",
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0646\u0648\u0631\u0648\u0632",
+            "n"
+        ),
+        Event(175, "greg", 3, 22, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0622\u0628", "", "n"),
+        Event(176, "greg", 3, 23, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0646\u062c\u0648\u0645", "", "n"),
+        Event(177, "greg", 4, 7, "\u0631\u0648\u0632\u062c\u0647\u0627\u0646\u06cc \u0628\u0647\u062f\u0627\u0634\u062a", "", "n"),
+        Event(178, "greg", 4, 22, "\u0631\u0648\u0632\u062c\u0647\u0627\u0646\u06cc \u0632\ufee3\ufef4\ufee6", "", "n"),
+        Event(179, "greg", 4, 26, "\u0631\u0648\u0632\u062c\u0647\u0627\u0646\u06cc \u0645\u0627\ufedf\ufedc\ufef4\ufe96 \u0645\u0639\u0646\u0648\u06cc", "", "n"),
+        Event(180, "greg", 5, 1, "\u0631\u0648\u0632\u062c\u0647\u0627\u0646\u06cc \u0643\u0627\u0631 \u0648 \u0643\u0627\u0631\u06af\u0631", "", "n"),
+        Event(181, "greg", 5, 3, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0622\u0632\u0627\u062f\u06cc \u0645\u0637\u0628\u0648\u0639\u0627\u062a", "", "n"),
+        Event(
+            182,
+            "greg",
+            5,
+            8,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \ufebb\ufee0\ufef4\ufe90 \u0633\u0631\u062e \u0648 \u0647\u0644\u0627\u0644 \u0627\u062d\u0645\u0631",
+            "",
+            "n"
+        ),
+        Event(183, "greg", 5, 17, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\u0631\u062a\u0628\u0627\u0637\u0627\u062a", "", "n"),
+        Event(184, "greg", 5, 18, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0648\u0632\u0647 \u0648 \ufee3\ufef4\ufeae\u0627\u062b \u0641\u0631\u0647\u0646\u06af\u06cc", "", "n"),
+        Event(185, "greg", 6, 5, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \ufee3\ufea4\ufef4\ufec4 \ufeaf\u06cc\u0633\u062a", "", "n"),
+        Event(
+            186,
+            "greg",
+            6,
+            10,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0635\u0646\u0627\ufef3\ufeca \u062f\u0633\u062a\u06cc",
+            "",
+            "n"
+        ),
+        Event(187, "greg", 6, 11, "\u0631\u0648\u0632\u062c\u0647\u0627\u0646\u06cc \ufe9f\ufee4\ufecc\ufef4\ufe96", "", "n"),
+        Event(188, "greg", 6, 17, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \ufe91\ufef4\ufe8e\u0628\u0627\u0646\u200c\u0632\u062f\u0627\ufef3\ufef0", "", "n"),
+        Event(189, "greg", 6, 20, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u067e\u0646\u0627\u0647\u0646\u062f\u0647", "", "n"),
+        Event(
+            190,
+            "greg",
+            6,
+            26,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0628\u0627\u0631\u0632\u0647 \u0628\u0627 \u0645\u0648\u0627\u062f \u0645\u062e\u062f\u0631",
+            "",
+            "n"
+        ),
+        Event(191, "greg", 8, 12, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062c\u0648\u0627\u0646", "", "n"),
+        Event(
+            192,
+            "greg",
+            9,
+            8,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0633\u0648\u0627\u062f \u0622\u0645\u0648\u0632\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            193,
+            "greg",
+            9,
+            15,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062f\u0645\u0648\u06a9\u0631\u0627\u0633\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            194,
+            "greg",
+            9,
+            16,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062d\u0641\u0627\u0638\u062a \u0627\u0632 \u0644\u0627\ufef3\ufeea \u0627\u0632\u0646",
+            "",
+            "n"
+        ),
+        Event(195, "greg", 9, 21, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0635\u0644\u062d", "", "n"),
+        Event(
+            196,
+            "greg",
+            9,
+            27,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062c\u0647\u0627\u0646\u06af\u0631\u062f\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            197,
+            "greg",
+            10,
+            1,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0633\u0627\u0644\u0645\u0646\u062f\u0627\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            198,
+            "greg",
+            10,
+            4,
+            "\u0622\u063a\u0627\u0632 \u0647\u0641\u062a\u0647 \u062c\u0647\u0627\u0646\u06cc \u0641\u0636\u0627",
+            "",
+            "n"
+        ),
+        Event(199, "greg", 10, 5, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0639\u0644\u0645", "", "n"),
+        Event(200, "greg", 10, 9, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u067e\u0633\u062a", "", "n"),
+        Event(
+            201,
+            "greg",
+            10,
+            10,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0633\u0644\u0627\u0645\u062a \u0631\u0648\u0627\u0646\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            202,
+            "greg",
+            10,
+            14,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\u0633\u062a\u0627\u0646\u062f\u0627\u0631\u062f",
+            "",
+            "n"
+        ),
+        Event(
+            203,
+            "greg",
+            10,
+            15,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0646\u0627\ufe91\ufef4\ufee8\ufe8e\ufef3\ufe8e\ufee5",
+            "",
+            "n"
+        ),
+        Event(
+            204,
+            "greg",
+            10,
+            16,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u063a\u0630\u0627",
+            "",
+            "n"
+        ),
+        Event(205, "greg", 10, 24, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0644\u0644", "", "n"),
+        Event(
+            206,
+            "greg",
+            11,
+            14,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062f\ufef3\ufe8e\u0628\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            207,
+            "greg",
+            11,
+            20,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u0648\u062f\u06a9",
+            "",
+            "n"
+        ),
+        Event(
+            208,
+            "greg",
+            11,
+            25,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0631\u0641\u0639 \u062e\u0634\u0648\u0646\u062a \ufecb\ufee0\ufef4\ufeea \u0632\u0646\u0627\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            209,
+            "greg",
+            11,
+            29,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0647\u0645\u0628\u0633\u062a\u06af\u06cc \u0628\u0627 \u0645\u0631\u062f\u0645 \ufed3\ufee0\ufeb4\ufec4\ufef4\ufee6",
+            "",
+            "n"
+        ),
+        Event(
+            210,
+            "greg",
+            12,
+            1,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\ufef3\ufeaa\u0632",
+            "",
+            "n"
+        ),
+        Event(
+            211,
+            "greg",
+            12,
+            3,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0639\u0644\u0648\u0644\u0627\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            212,
+            "greg",
+            12,
+            10,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062d\u0642\u0648\u0642 \u0628\u0634\u0631",
+            "",
+            "n"
+        ),
+        Event(
+            213,
+            "greg",
+            12,
+            11,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u0648\u0647\u0633\u062a\u0627\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            214,
+            "greg",
+            12,
+            28,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \ufeb3\ufef4\ufee8\ufee4\ufe8e",
+            "",
+            "n"
+        ),
+        Event(
+            215,
+            "greg",
+            1,
+            27,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0642\u0631\u0628\u0627\u0646\u06cc\u0627\u0646 \u0647\u0648\u0644\u0648\u06a9\u0627\u0633\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            216,
+            "greg",
+            2,
+            4,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0633\u0631\u0637\u0627\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            217,
+            "greg",
+            2,
+            13,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0631\u0627\u062f\u06cc\u0648",
+            "",
+            "n"
+        ),
+        Event(
+            218,
+            "greg",
+            2,
+            20,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0639\u062f\u0627\u0644\u062a \u0627\u062c\u062a\u0645\u0627\u0639\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            219,
+            "greg",
+            3,
+            20,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0634\u0627\u062f\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            220,
+            "greg",
+            3,
+            24,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0633\u0644",
+            "",
+            "n"
+        ),
+        Event(
+            221,
+            "greg",
+            4,
+            5,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0631\u0648\u0634\u0646\u06af\u0631\u06cc \u062f\u0631\u0628\u0627\u0631\u0647 \u062e\u0637\u0631\u0627\u062a \u0645\u06cc\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            222,
+            "greg",
+            4,
+            6,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0648\u0631\u0632\u0634 \u0628\u0631\u0627\u06cc \u062a\u0648\u0633\u0639\u0647 \u0648 \u0635\u0644\u062d",
+            "",
+            "n"
+        ),
+        Event(
+            223,
+            "greg",
+            4,
+            23,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u062a\u0627\u0628 \u0648 \u062d\u0642 \u0645\u0624\u0644\u0641",
+            "",
+            "n"
+        ),
+        Event(
+            224,
+            "greg",
+            4,
+            25,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0627\u0644\u0627\u0631\u06cc\u0627",
+            "",
+            "n"
+        ),
+        Event(
+            225,
+            "greg",
+            4,
+            28,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\u06cc\u0645\u0646\u06cc \u0648 \u0633\u0644\u0627\u0645\u062a \u062f\u0631 \u0645\u062d\u06cc\u0637 \u06a9\u0627\u0631",
+            "",
+            "n"
+        ),
+        Event(
+            226,
+            "greg",
+            5,
+            21,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062a\u0646\u0648\u0639 \u0632\u06cc\u0633\u062a\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            227,
+            "greg",
+            5,
+            31,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0628\u062f\u0648\u0646 \u062f\u062e\u0627\u0646\u06cc\u0627\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            228,
+            "greg",
+            6,
+            12,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u0648\u062f\u06a9\u0627\u0646 \u06a9\u0627\u0631",
+            "",
+            "n"
+        ),
+        Event(
+            229,
+            "greg",
+            6,
+            14,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\u0647\u062f\u0627\u06cc \u062e\u0648\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            230,
+            "greg",
+            7,
+            11,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062c\u0645\u0639\u06cc\u062a",
+            "",
+            "n"
+        ),
+        Event(231, "greg", 7, 18, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0646\u0644\u0633\u0648\u0646 \u0645\u0627\u0646\u062f\u0644\u0627", "", "n"),
+        Event(
+            232,
+            "greg",
+            7,
+            28,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0647\u067e\u0627\u062a\u06cc\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            233,
+            "greg",
+            7,
+            30,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062f\u0648\u0633\u062a",
+            "",
+            "n"
+        ),
+        Event(
+            234,
+            "greg",
+            8,
+            9,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0631\u062f\u0645\u0627\u0646 \u0628\u0648\u0645\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            235,
+            "greg",
+            8,
+            19,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0627\u0646\u0633\u0627\u0646 \u062f\u0648\u0633\u062a\u06cc",
+            "",
+            "n"
+        ),
+        Event(236, "greg", 12, 2, "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0644\u063a\u0648 \u0628\u0631\u062f\u0647\u200c\u062f\u0627\u0631\u06cc", "", "n"),
+        Event(
+            237,
+            "greg",
+            8,
+            29,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0646\u0639 \u0622\u0632\u0645\u0627\u06cc\u0634 \u0647\u0627\u06cc \u0647\u0633\u062a\u0647\u200c\u0627\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            238,
+            "greg",
+            9,
+            10,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u067e\u06cc\u0634\u06af\u06cc\u0631\u06cc \u0627\u0632 \u062e\u0648\u062f\u06a9\u0634\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            239,
+            "greg",
+            10,
+            11,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u0648\u062f\u06a9\u0627\u0646 \u062f\u062e\u062a\u0631",
+            "",
+            "n"
+        ),
+        Event(
+            240,
+            "greg",
+            10,
+            13,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u06a9\u0627\u0647\u0634 \u0627\u062b\u0631\u0627\u062a \u0628\u0644\u0627\u06cc\u0627\u06cc \u0637\u0628\u06cc\u0639\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            241,
+            "greg",
+            11,
+            17,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0642\u0631\u0628\u0627\u0646\u06cc\u0627\u0646 \u062d\u0648\u0627\u062f\u062b \u062a\u0631\u0627\u0641\u06cc\u06a9\u06cc",
+            "",
+            "n"
+        ),
+        Event(
+            242,
+            "greg",
+            11,
+            21,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            243,
+            "greg",
+            12,
+            3,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0639\u0644\u0648\u0644\u06cc\u0646",
+            "",
+            "n"
+        ),
+        Event(
+            244,
+            "greg",
+            12,
+            9,
+            "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0645\u0628\u0627\u0631\u0632\u0647 \u0628\u0627 \u0641\u0633\u0627\u062f",
+            "",
+            "n"
+        ),
+        Event(245, "persian", 2, 30, "\u0631\u0648\u0632 \u0627\u06cc\u0631\u0627\u0646\u06af\u0631\u062f\u06cc \u0648 \u0627\u06cc\u0631\u0627\u0646\u200c\u0634\u0646\u0627\u0633\u06cc", "", "n"),
+        Event(246, "persian", 2, 14, "\u0631\u0648\u0632 \u0645\u0644\u06cc \u0628\u0627\u0632\u06cc\u06af\u0631", "", "n"),
+        Event(247, "persian", 8, 7, "\u0631\u0648\u0632 \u06a9\u0648\u0631\u0648\u0634", "", "n")
+    )
+}

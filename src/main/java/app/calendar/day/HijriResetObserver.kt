@@ -1,0 +1,17 @@
+package app.calendar.day
+
+import androidx.lifecycle.Observer
+import com.talrenor.andro.persian.calendar.R
+
+internal class HijriResetObserver<T>(private val fragment: DayFragment) : Observer<T> {
+      override fun onChanged(resetHijriPref: T) {
+        o.a.a.a("Reset Hijri diff: $resetHijriPref")
+        // Only true resets the stored value; false or null leave it untouched. apply() writes
+        // asynchronously.
+        if (resetHijriPref == true) {
+          //reset lap value
+          fragment.sharedPref.edit().putString(fragment.getString(R.string.hijri_lap_key),
+            fragment.getString(R.string.hijri_no_change_value)).apply()
+        }
+      }
+    }

@@ -1,0 +1,39 @@
+package app.calendar.day
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.FileProvider
+import com.talrenor.andro.persian.calendar.R
+import java.io.File
+
+//This class is in the event that is called when the image saving with sharing is completed
+internal class ShareCompletionListener<T>(private val parentHolder: DayFragmentHolder) : n.m.b<File> {
+      /**
+       * Receives the saved image file and offers it through a share chooser.
+       */
+      override fun a(imageFile: File) {
+        o.a.a.c("Capture completed, file path = ${imageFile.path}")
+
+        val share = Intent()
+        share.action = Intent.ACTION_SEND
+        // The authority must match a FileProvider declared in the manifest, otherwise
+        // getUriForFile throws IllegalArgumentException.
+        val fileUri = FileProvider.getUriForFile(parentHolder.fragment.requireContext(),
+          "com.talrenor.andro.persian.calendar.provider", imageFile)
+        share.putExtra(Intent.EXTRA_STREAM, fileUri)
+        // The receiving app can open the content URI only through these grants.
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        share.type = "image/*"
+        share.putExtra(Intent.EXTRA_SUBJECT, "Persian Date")
+        val shareMessage = "from \"Persian Calendar\" Application for Android\n" +
+          "https://play.google.com/store/apps/details?id=com.talrenor.andro.persian.calendar"
+        share.putExtra(Intent.EXTRA_TEXT, shareMessage)
+
+        // Hide the share layout now that the capture file exists.
+        val captureLayout = parentHolder.fragment.rootView.findViewById<LinearLayout>(R.id.share_view_day)
+        captureLayout.visibility = View.GONE
+        parentHolder.fragment.startActivity(Intent.createChooser(share,
+          parentHolder.fragment.resources.getText(R.string.sent_to)))
+      }
+    }

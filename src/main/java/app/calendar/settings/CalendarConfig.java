@@ -1,0 +1,5 @@
+package app.calendar.settings;
+
+public final class CalendarConfig {
+
+}

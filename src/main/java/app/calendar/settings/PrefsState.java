@@ -1,0 +1,9 @@
+package app.calendar.settings;
+
+public final class PrefsState {
+
+  /**
+   * Defaults to 0 until assigned.
+   */
+  public int version;
+}
