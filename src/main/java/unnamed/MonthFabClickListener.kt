@@ -12,7 +12,9 @@ import persian.calendar.SlideAnimator
  * Mode 0 toggles the FAB menu and mode 1 returns to the current month; any other mode throws
  * NullPointerException when clicked.
  */
-internal class MonthFabClickListener(private val mode: Int, private val fragment: MonthFragment, private val fabAnimator: SlideAnimator) : View.OnClickListener {
+internal class MonthFabClickListener(fabActionType: Int, private val fragment: MonthFragment, slideAnimator: SlideAnimator) : View.OnClickListener {
+    private val mode = fabActionType
+    private val fabAnimator = slideAnimator
     override fun onClick(view: View) {
         when (mode) {
             0 -> {

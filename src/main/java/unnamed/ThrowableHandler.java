@@ -1,13 +1,13 @@
 package unnamed;
 
-import k.o.b.l_2;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ## 异常处理器
  */
-public final class ThrowableHandler extends i_2 implements l_2 {
+public final class ThrowableHandler extends Lambda implements Function1 {
 
 	public static final ThrowableHandler INSTANCE_ZERO = new ThrowableHandler(0);
 	public static final ThrowableHandler INSTANCE_ONE = new ThrowableHandler(1);
@@ -16,18 +16,18 @@ public final class ThrowableHandler extends i_2 implements l_2 {
 	 * Checks that the given throwable is not null and otherwise ignores it.
 	 */
 	@Override
-	public final Object c(Object it) {
+	public final Object invoke(Object it) {
 		// Kinds 0 and 1 behave the same; a non-Throwable argument fails the cast.
 		if(this.kind != 0) {
 			if(this.kind != 1) {
 				// Kinds other than 0 or 1 end here; throwing null raises NullPointerException.
 				throw null;
 			} else {
-				h_2.f((Throwable)it, "it");
+				Intrinsics.checkNotNullParameter((Throwable)it, "it");
 				return null;
 			}
 		} else {
-			h_2.f((Throwable)it, "it");
+			Intrinsics.checkNotNullParameter((Throwable)it, "it");
 			return null;
 		}
 	}

@@ -10,20 +10,20 @@ class WheelChangeListener(private val wheelView: WheelView) : c.e.a.b {
     override fun a(wheel: g_2?, oldIndex: Int, newIndex: Int) {
         // Identity comparison selects which stored index the moved wheel updates.
         wheelView.let { widget ->
-            if (wheel === widget.e) {
-                widget.i = newIndex
-            } else if (wheel === widget.f) {
-                widget.j = newIndex
-            } else if (wheel === widget.g) {
-                widget.k_3 = newIndex
+            if (wheel === widget.mYearWheel) {
+                widget.mYearIndexValue = newIndex
+            } else if (wheel === widget.mMonthWheel) {
+                widget.mMonthIndexValue = newIndex
+            } else if (wheel === widget.mDayWheel) {
+                widget.mDayIndexValue = newIndex
             }
             // Runs even if no wheel matched, then reporting unchanged indexes.
-            widget.h?.let {
-                it.a(
+            widget.valueChangedListener?.let {
+                it.onValueChanged(
                         widget,
-                        widget.i,
-                        widget.j,
-                        widget.k_3)
+                        widget.mYearIndexValue,
+                        widget.mMonthIndexValue,
+                        widget.mDayIndexValue)
             }
         }
     }

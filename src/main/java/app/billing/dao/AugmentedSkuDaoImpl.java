@@ -4,7 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import h.t.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads the AugmentedSkuDetails table into SKU detail objects.
  */
 public final class AugmentedSkuDaoImpl implements SkuDetailsDao {
-    public final h.v.i_2 database;
+    public final RoomDatabase database;
 
-    public AugmentedSkuDaoImpl(h.v.i_2 database) {
+    public AugmentedSkuDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
@@ -27,22 +30,22 @@ public final class AugmentedSkuDaoImpl implements SkuDetailsDao {
     public LiveData<List<AugmentedSkuDetails>> getSkuDetails() {
         // Only rows whose type is exactly 'inapp' are returned. Rows of any other type never
         // appear in the list.
-        final h.v.k_2 statement = h.v.k_2.k("SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
-        return database.e.b(new String[]{"AugmentedSkuDetails"}, false, new Callable<List<AugmentedSkuDetails>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp'", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false, new Callable<List<AugmentedSkuDetails>>() {
             @Override
             public List<AugmentedSkuDetails> call() {
-                final Cursor _cursor = h.v.r.b.c(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 List<AugmentedSkuDetails> _result;
                 try {
                     // Column positions are looked up once per query, not once per row. They stay
                     // valid because every row of one cursor has the same columns.
-                    final int _cursorIndexOfCanPurchase = m_2.B(_cursor, "canPurchase");
-                    final int _cursorIndexOfSku = m_2.B(_cursor, "sku");
-                    final int _cursorIndexOfType = m_2.B(_cursor, "type");
-                    final int _cursorIndexOfPrice = m_2.B(_cursor, "price");
-                    final int _cursorIndexOfTitle = m_2.B(_cursor, "title");
-                    final int _cursorIndexOfDescription = m_2.B(_cursor, "description");
-                    final int _cursorIndexOfOriginalJson = m_2.B(_cursor, "originalJson");
+                    final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+                    final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
                     // Sized to the row count. An empty table gives an empty list, never null.
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -76,7 +79,7 @@ public final class AugmentedSkuDaoImpl implements SkuDetailsDao {
             // Releases the pooled query once the callable is collected.
             @Override
             public void finalize() {
-                statement.v();
+                statement.release();
             }
         });
     }

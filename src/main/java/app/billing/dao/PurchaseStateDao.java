@@ -1,5 +1,7 @@
 package app.billing.dao;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PurchaseStateDao implements PurchaseDao {
@@ -8,7 +10,7 @@ public final class PurchaseStateDao implements PurchaseDao {
      */
     public final BillingUtils purchaseHelper = new BillingUtils();
 
-    public PurchaseStateDao(h.v.i_2 database) {
+    public PurchaseStateDao(RoomDatabase database) {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);

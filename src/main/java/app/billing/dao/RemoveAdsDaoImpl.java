@@ -4,7 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import h.t.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,9 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads the single-row entitlement tables remove_ads and full_widget.
  */
 public final class RemoveAdsDaoImpl implements EntitlementsDao {
-    public final h.v.i_2 database;
+    public final RoomDatabase database;
 
-    public RemoveAdsDaoImpl(h.v.i_2 database) {
+    public RemoveAdsDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
@@ -29,15 +32,15 @@ public final class RemoveAdsDaoImpl implements EntitlementsDao {
     public LiveData<RemoveAds> getRemoveAds() {
         // Only the first row is read. If remove_ads holds more rows, which one comes back is not
         // fixed, because the query has no ORDER BY.
-        final h.v.k_2 statement = h.v.k_2.k("SELECT * FROM remove_ads LIMIT 1", 0);
-        return database.e.b(new String[]{"remove_ads"}, false, new Callable<RemoveAds>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM remove_ads LIMIT 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"remove_ads"}, false, new Callable<RemoveAds>() {
             @Override
             public RemoveAds call() {
                 RemoveAds _result;
-                final Cursor _cursor = h.v.r.b.c(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfEntitled = m_2.B(_cursor, "entitled");
-                    final int _cursorIndexOfId = m_2.B(_cursor, "id");
+                    final int _cursorIndexOfEntitled = CursorUtil.getColumnIndexOrThrow(_cursor, "entitled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     // An empty table yields null, not a default object, so observers must handle a
                     // null RemoveAds.
                     if (_cursor.moveToFirst()) {
@@ -61,7 +64,7 @@ public final class RemoveAdsDaoImpl implements EntitlementsDao {
             // Releases the pooled query once the callable is collected.
             @Override
             public void finalize() {
-                statement.v();
+                statement.release();
             }
         });
     }
@@ -70,15 +73,15 @@ public final class RemoveAdsDaoImpl implements EntitlementsDao {
     public LiveData<FullWidget> getFullWidth() {
         // Same single-row read as getRemoveAds, against full_widget. An empty table likewise
         // yields null.
-        final h.v.k_2 statement = h.v.k_2.k("SELECT * FROM full_widget LIMIT 1", 0);
-        return database.e.b(new String[]{"full_widget"}, false, new Callable<FullWidget>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM full_widget LIMIT 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"full_widget"}, false, new Callable<FullWidget>() {
             @Override
             public FullWidget call() {
                 FullWidget _result;
-                final Cursor _cursor = h.v.r.b.c(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfEntitled = m_2.B(_cursor, "entitled");
-                    final int _cursorIndexOfId = m_2.B(_cursor, "id");
+                    final int _cursorIndexOfEntitled = CursorUtil.getColumnIndexOrThrow(_cursor, "entitled");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     if (_cursor.moveToFirst()) {
                         final boolean _tmpEntitled;
                         _tmpEntitled = _cursor.getInt(_cursorIndexOfEntitled) != 0;
@@ -96,7 +99,7 @@ public final class RemoveAdsDaoImpl implements EntitlementsDao {
             // Releases the pooled query once the callable is collected.
             @Override
             public void finalize() {
-                statement.v();
+                statement.release();
             }
         });
     }

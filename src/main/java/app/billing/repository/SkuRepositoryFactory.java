@@ -4,19 +4,21 @@ import app.billing.dao.EntitlementsDao;
 import app.billing.dao.PurchaseDao;
 import app.billing.dao.SkuDetailsDao;
 
-public final class SkuRepositoryFactory implements j.a.a {
-    public final j.a.a<SkuDetailsDao> billingDaoProvider;
+import javax.inject.Provider;
 
-    public final j.a.a<EntitlementsDao> removeAdsDaoProvider;
+public final class SkuRepositoryFactory implements Provider {
+    public final Provider<SkuDetailsDao> billingDaoProvider;
 
-    public final j.a.a<PurchaseDao> purchaseDaoProvider;
+    public final Provider<EntitlementsDao> removeAdsDaoProvider;
 
-    public final j.a.a<c.b.a.a.a> contextProvider;
+    public final Provider<PurchaseDao> purchaseDaoProvider;
 
-    public SkuRepositoryFactory(j.a.a<SkuDetailsDao> billingDaoProvider,
-                                j.a.a<EntitlementsDao> removeAdsDaoProvider,
-                                j.a.a<PurchaseDao> purchaseDaoProvider,
-                                j.a.a<c.b.a.a.a> contextProvider) {
+    public final Provider<c.b.a.a.a> contextProvider;
+
+    public SkuRepositoryFactory(Provider<SkuDetailsDao> billingDaoProvider,
+                                Provider<EntitlementsDao> removeAdsDaoProvider,
+                                Provider<PurchaseDao> purchaseDaoProvider,
+                                Provider<c.b.a.a.a> contextProvider) {
         this.billingDaoProvider = billingDaoProvider;
         this.removeAdsDaoProvider = removeAdsDaoProvider;
         this.purchaseDaoProvider = purchaseDaoProvider;

@@ -1,9 +1,11 @@
 package app.calendar.convert;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new PersianCalendarConverter; no instance is cached here.
  */
-public final class EventDaoFactory implements j.a.a {
+public final class EventDaoFactory implements Provider {
 
   @Override
   public Object get() {

@@ -49,6 +49,11 @@ class PersianCalendarConverter {
     }
 
     /**
+     * The Hijri date [year, month, day], month 1-based.
+     */
+    fun toHijriDate(gDate: Calendar): IntArray = toPersianDate(gDate)
+
+    /**
      * Returns [year, month, day] with month 0-based (0..11) and day 1-based.
      */
     fun toPersianDateEpoch(calendar: Calendar): IntArray {

@@ -28,10 +28,11 @@ import com.talrenor.andro.persian.calendar.model.Event
 import com.tarek360.instacapture.Instacapture
 import dagger.android.support.DaggerFragment
 import persian.calendar.CalendarNames
-import persian.calendar.ShareUtils
+import app.calendar.util.ShareUtils
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
+import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -81,18 +82,18 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
 
     }
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
     private lateinit var eventsTextView: List<TextView>
     private var dayOffset = 0
-    private var isOnToday= false
+    internal var isOnToday= false
     private var returnTodayCount =0
-    private lateinit var sharedPref: SharedPreferences
+    internal lateinit var sharedPref: SharedPreferences
     private lateinit var persianMonthLocalName: String
     private lateinit var hijriDiffDays: String
     private lateinit var lastSetHijriYearMonth: String
     private lateinit var shownEventTypes: MutableSet<String>
-    private var lapHijriMonth = "m"
-    private var lapHijriYear = "y"
+    internal var lapHijriMonth = "m"
+    internal var lapHijriYear = "y"
     private var pendingEventCount = 0
     private var pendingEvents: MutableList<String> = ArrayList()
     private var sharePending = false
@@ -144,23 +145,12 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
         // +3 from 30 December lands on 2 January.
         viewModel.gregorianDate.add(Calendar.DAY_OF_YEAR, dayOffset)
         viewModel.setGregorianDate.value = viewModel.gregorianDate
-        viewModel.setGregorianDate.observe(viewLifecycleOwner, Observer {
-            // each calendar reports its events for the shown day
-            viewModel.getPersianEvents().observe(viewLifecycleOwner, Observer { events ->
-                updateEvents(getString(R.string.iranian_persian_events_value), events)
-            })
-            viewModel.getHijriEvents().observe(viewLifecycleOwner, Observer { events ->
-                updateEvents(getString(R.string.hijri_events_value), events)
-            })
-            viewModel.getGregorianEvents().observe(viewLifecycleOwner, Observer { events ->
-                updateEvents(getString(R.string.gregorian_events_value), events)
-            })
-        })
+        viewModel.setGregorianDate.observe(viewLifecycleOwner, GregDateObserver(this))
 
-        viewModel.persianDateArray = viewModel.dateConverter.toPersianDate(viewModel.setGregorianDate.value!!)
+        viewModel.persianDateArray = viewModel.dateConverter.toPersianDateEpoch(viewModel.setGregorianDate.value!!)
         // A persianMonthLocalName outside the four listed values throws
         // UnsupportedOperationException.
-        viewModel.persianDateLiveData.value = mutableListOf(
+        viewModel.persianDateLiveData.value = arrayListOf(
             viewModel.calendarRepository.toPersianNumerals(viewModel.persianDateArray[2]),
             when(persianMonthLocalName) {
                 "pashto" -> CalendarNames.pashtoMonths[viewModel.persianDateArray[1]]
@@ -171,11 +161,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
             },
             viewModel.calendarRepository.toPersianNumerals(viewModel.persianDateArray[0])
         )
-        viewModel.persianDateLiveData.observe(viewLifecycleOwner, Observer { persianDate ->
-            rootView.findViewById<TextView>(R.id.persianDateDayTv).text = persianDate[0]
-            rootView.findViewById<TextView>(R.id.persianDateMonthTv).text = persianDate[1]
-            rootView.findViewById<TextView>(R.id.persianDateYearTv).text = persianDate[2]
-        })
+        viewModel.persianDateLiveData.observe(viewLifecycleOwner, PersianDateObserver(this))
 
             // default hijri date set here...
             viewModel.hijriDateArray = viewModel.dateConverter.toHijriDate(viewModel.setGregorianDate.value!!)
@@ -220,30 +206,17 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                     hijriStrYear = viewModel.calendarRepository.toArabicNumerals(viewModel.hijriDateArray[0])
                 }
             }
-            viewModel.hijriDateLiveData. value= mutableListOf(
+            viewModel.hijriDateLiveData. value= arrayListOf(
                 viewModel.calendarRepository.toArabicNumerals(hijriDay),
                 hijriStrMonthName,
                 hijriStrYear
                 )
 
 
-        viewModel.hijriDateLiveData.observe(viewLifecycleOwner, Observer { hijriDate ->
-            rootView.findViewById<TextView>(R.id.hijriDateDayTv).text = hijriDate[0]
-            rootView.findViewById<TextView>(R.id.hijriDateMonthTv).text = hijriDate[1]
-            rootView.findViewById<TextView>(R.id.hijriDateYearTv).text = hijriDate[2]
-            // Keeps the displayed Hijri month and year, possibly already shifted, for the write at
-            // 356.
-            lapHijriMonth = hijriDate[1]
-            lapHijriYear = hijriDate[2]
-        })
+        viewModel.hijriDateLiveData.observe(viewLifecycleOwner, HijriDateObserver(this))
         // Writing the no-change value fires onSharedPreferenceChanged while registered. That
         // reloads hijriDiffDays, and because it now equals no change, nothing is written at 356.
-        viewModel.hijriResetLiveData.observe(viewLifecycleOwner, Observer { reset ->
-            if (reset) {
-                sharedPref.edit().putString(getString(R.string.hijri_lap_key),
-                    getString(R.string.hijri_no_change_value)).apply()
-            }
-        })
+        viewModel.hijriResetLiveData.observe(viewLifecycleOwner, HijriResetObserver(this))
 
         initListeners()
         rootView.findViewById<ConstraintLayout>(R.id.day_fragment_main_view).setOnClickListener {
@@ -263,7 +236,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
      * drawn only on the third call. Each calendar adds at most two entries, which fits the six
      * text views.
      */
-    private fun updateEvents(eventType: String, events: List<Event>) {
+    internal fun updateEvents(eventType: String, events: List<Event>) {
         pendingEventCount++
         if (events.isNotEmpty()) {
             // eventOne is always added for a non-empty list, while eventTwo is added only when it
@@ -451,12 +424,10 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                                     Instacapture.captureRx(requireActivity(),
                                         requireActivity().findViewById<AdView>(R.id.day_adView))
                                         .subscribe { screenShot ->
-                                            ShareUtils.shareBitmap(requireActivity(), screenShot)
+                                            ShareUtils.share(requireActivity(), screenShot)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe {
-                                                    rootView.findViewById<LinearLayout>(R.id.share_view_day).visibility = View.GONE
-                                                }
+                                                .subscribe(ShareCompletionListener<File>(DayFragmentHolder(this@DayFragment)))
                                         }
                                 }
                             })
@@ -470,8 +441,15 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
      * Lazy, so the injected factory must be set before the first access in onCreateView.
      * DaggerFragment injects it on attach.
      */
-    private val viewModel: DayViewModel by viewModels { viewModelFactory }
+    internal val viewModel: DayViewModel by viewModels { viewModelFactory }
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 }
+
+/**
+ * Hands one calendar's events for the shown day to the fragment, which draws them once all three
+ * calendars have reported.
+ */
+internal fun updateEvents(fragment: DayFragment, eventType: String, events: List<Event>) =
+    fragment.updateEvents(eventType, events)

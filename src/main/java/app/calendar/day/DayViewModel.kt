@@ -25,10 +25,10 @@ class DayViewModel(
 ) : ViewModel() {
     lateinit var dateConverter: PersianCalendarConverter
     lateinit var persianDateArray: IntArray
-    private lateinit var calendarRepository: EventQueries
+    lateinit var calendarRepository: EventQueries
     lateinit var gregorianDate: Calendar
-    private lateinit var hijriDateArray: IntArray
-    val gregorianDateLiveData = MutableLiveData<Calendar>()
+    lateinit var hijriDateArray: IntArray
+    val setGregorianDate = MutableLiveData<Calendar>()
     val persianDateLiveData = MutableLiveData<ArrayList<String>>()
     val hijriDateLiveData = MutableLiveData<ArrayList<String>>()
     val hijriResetLiveData = MutableLiveData<Boolean>()
@@ -53,7 +53,7 @@ class DayViewModel(
 
         // A zero year marks that no Persian date has been chosen yet.
         currentPersianDate = intArrayOf(0, 0, 0)
-        gregorianDateLiveData.value = Calendar.getInstance()
+        setGregorianDate.value = Calendar.getInstance()
     }
 
     override fun onCleared() {

@@ -2,10 +2,11 @@ package app.calendar.day
 
 import androidx.lifecycle.Observer
 import com.talrenor.andro.persian.calendar.R
+import timber.log.Timber
 
 internal class HijriResetObserver<T>(private val fragment: DayFragment) : Observer<T> {
       override fun onChanged(resetHijriPref: T) {
-        o.a.a.a("Reset Hijri diff: $resetHijriPref")
+        Timber.d("Reset Hijri diff: $resetHijriPref")
         // Only true resets the stored value; false or null leave it untouched. apply() writes
         // asynchronously.
         if (resetHijriPref == true) {

@@ -4,20 +4,21 @@ import app.billing.repository.BillingRepository;
 import app.calendar.convert.PersianCalendarConverter;
 import app.calendar.data.repository.CalendarRepository;
 import app.calendar.data.repository.EventQueries;
+import javax.inject.Provider;
 
-public final class MainViewModelFactory implements j.a.a {
-    public final j.a.a<CalendarRepository> entitlementProvider;
+public final class MainViewModelFactory implements Provider {
+    public final Provider<CalendarRepository> entitlementProvider;
 
-    public final j.a.a<BillingRepository> billingRepositoryProvider;
+    public final Provider<BillingRepository> billingRepositoryProvider;
 
-    public final j.a.a<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> purchaseProvider;
 
-    public final j.a.a<EventQueries> removeAdsProvider;
+    public final Provider<EventQueries> removeAdsProvider;
 
-    public MainViewModelFactory(j.a.a<CalendarRepository> entitlementProvider,
-                                j.a.a<BillingRepository> billingRepositoryProvider,
-                                j.a.a<PersianCalendarConverter> purchaseProvider,
-                                j.a.a<EventQueries> removeAdsProvider) {
+    public MainViewModelFactory(Provider<CalendarRepository> entitlementProvider,
+                                Provider<BillingRepository> billingRepositoryProvider,
+                                Provider<PersianCalendarConverter> purchaseProvider,
+                                Provider<EventQueries> removeAdsProvider) {
         this.entitlementProvider = entitlementProvider;
         this.billingRepositoryProvider = billingRepositoryProvider;
         this.purchaseProvider = purchaseProvider;

@@ -17,10 +17,10 @@ internal class PersianDateObserver<T>(val fragment: DayFragment) : Observer<T> {
         fragment.viewModel.run {
           // Toggle the FAB depending on whether the shown day is today.
           fragment.isOnToday = if (isToday(persianDateArray)) {
-            fragment.rootView.findViewById<FloatingActionButton>(R.id.day_fab).i()
+            fragment.rootView.findViewById<FloatingActionButton>(R.id.day_fab).hide()
             true
           } else {
-            fragment.rootView.findViewById<FloatingActionButton>(R.id.day_fab).p()
+            fragment.rootView.findViewById<FloatingActionButton>(R.id.day_fab).show()
             false
           }
 

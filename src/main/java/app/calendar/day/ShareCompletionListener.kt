@@ -5,15 +5,17 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
 import com.talrenor.andro.persian.calendar.R
+import rx.functions.Action1
+import timber.log.Timber
 import java.io.File
 
 //This class is in the event that is called when the image saving with sharing is completed
-internal class ShareCompletionListener<T>(private val parentHolder: DayFragmentHolder) : n.m.b<File> {
+internal class ShareCompletionListener<T>(private val parentHolder: DayFragmentHolder) : Action1<File> {
       /**
        * Receives the saved image file and offers it through a share chooser.
        */
-      override fun a(imageFile: File) {
-        o.a.a.c("Capture completed, file path = ${imageFile.path}")
+      override fun call(imageFile: File) {
+        Timber.d("Capture completed, file path = ${imageFile.path}")
 
         val share = Intent()
         share.action = Intent.ACTION_SEND

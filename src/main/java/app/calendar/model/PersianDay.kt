@@ -1,16 +1,16 @@
 package app.calendar.model
 
 /**
- * isCurrentMonth is only a constructor parameter; no property keeps its value.
+ * hasEvent is only a constructor parameter; no property keeps its value.
  */
 class PersianDay(
         var persianDate: IntArray,
-        var dayOfWeek: Int,
-        var dayOfMonth: Int,
+        var gregorianDay: Int,
+        var hijriDay: Int,
         var isHoliday: Boolean,
-        isCurrentMonth: Boolean,
-        var today: Boolean,
-        var hasEvent: Boolean,
-        var isInactive: Boolean) {
+        hasEvent: Boolean,
+        var isToday: Boolean,
+        var isCurrentMonth: Boolean,
+        var isWeekend: Boolean) {
 
 }

@@ -3,17 +3,18 @@ package app.calendar.month;
 import app.calendar.convert.PersianCalendarConverter;
 import app.calendar.data.repository.CalendarRepository;
 import app.calendar.data.repository.EventQueries;
+import javax.inject.Provider;
 
-public final class EntitlementStateFactory implements j.a.a {
-    public final j.a.a<CalendarRepository> entitlementProvider;
+public final class EntitlementStateFactory implements Provider {
+    public final Provider<CalendarRepository> entitlementProvider;
 
-    public final j.a.a<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> purchaseProvider;
 
-    public final j.a.a<EventQueries> removeAdsProvider;
+    public final Provider<EventQueries> removeAdsProvider;
 
-    public EntitlementStateFactory(j.a.a<CalendarRepository> entitlementProvider,
-                                   j.a.a<PersianCalendarConverter> purchaseProvider,
-                                   j.a.a<EventQueries> removeAdsProvider) {
+    public EntitlementStateFactory(Provider<CalendarRepository> entitlementProvider,
+                                   Provider<PersianCalendarConverter> purchaseProvider,
+                                   Provider<EventQueries> removeAdsProvider) {
         this.entitlementProvider = entitlementProvider;
         this.purchaseProvider = purchaseProvider;
         this.removeAdsProvider = removeAdsProvider;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -35,7 +36,7 @@ import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
 
 import app.calendar.model.PersianDay
-import app.calendar.data.repository.CalendarRepository
+import app.calendar.data.repository.EventQueries
 import persian.calendar.CalendarNames
 import app.calendar.util.ShareUtils
 import persian.calendar.SlideAnimator
@@ -47,30 +48,37 @@ import java.util.Calendar
 
 class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private val viewModel: MonthViewModel by viewModels { viewModelFactory }
+    internal val viewModel: MonthViewModel by viewModels { viewModelFactory }
 
-    private var showIranianHolidays: Boolean = true
+    internal var showIranianHolidays: Boolean = true
 
     private var headerLabels: ArrayList<String>? = null
     lateinit var sharedPref: SharedPreferences
 
-    private lateinit var hijriDiffDays: String
+    internal lateinit var hijriDiffDays: String
 
     private lateinit var persianMonthLocalName: String
 
-    private var hijriManualYearMonth: String? = null
+    internal lateinit var hijriManualYearMonth: String
 
-    private var pendingRefresh = false
+    internal var pendingRefresh = false
+
+    // The days grid of this page's view
+    internal val monthDatesGrid: GridView?
+        get() = view?.findViewById(R.id.monthDatesGrid)
+
+    // The month's "day&text" events, handed over by EventListObserver for the events dialog
+    internal var monthEventsList: ArrayList<String>? = null
 
     // Day cell clicks counter
-    private var dayCellClickCount: Int = 0
-    private lateinit var mInterstitialAd: InterstitialAd
+    internal var dayCellClickCount: Int = 0
+    internal lateinit var mInterstitialAd: InterstitialAd
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var calendarRepository: CalendarRepository
+    lateinit var calendarRepository: EventQueries
 
     private var monthSymbol: String = "m"
     private var yearSymbol: String = "y"
@@ -206,7 +214,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
             }
 
             viewPager?.run {
-                (viewPager.rootView.context as? Activity)?.run {
+                requireView().run {
 
                     this.findViewById<TextView>(R.id.monthHijriDateTv).run {
                         this.setOnClickListener {
@@ -231,6 +239,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
                 }
             }
         })
+        readyStateLiveData.observe(viewLifecycleOwner, MonthReadyObserver(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -333,7 +342,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
             }
 
             key == "share_view_pref" -> {
-                // Show the share view once and capture the ad view when the drawer opens
+                // Show the share view once and capture the screen when the drawer closes
                 if (sharedPref.getBoolean("share_view_pref", false)) {
                     // Clearing the flag first makes the share view one-shot. The write re-enters
                     // this listener with the same key, and it then reads false and skips this
@@ -345,7 +354,8 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
                     activity?.let { hostActivity ->
                         hostActivity.findViewById<DrawerLayout>(R.id.main_drawer_layout)?.run {
                             this.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-                                override fun onDrawerOpened(drawerView: View) {
+                                override fun onDrawerClosed(drawerView: View) {
+                                    removeDrawerListener(this)
                                     this@MonthFragment.activity?.findViewById<AdView>(R.id.month_adView)?.run {
                                         Instacapture.captureRx(requireActivity(),
                                                 requireActivity().findViewById<AdView>(R.id.month_adView))

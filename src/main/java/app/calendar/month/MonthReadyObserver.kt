@@ -13,13 +13,13 @@ import java.util.Calendar
  * Runs only when the emitted value is true; the unchecked cast throws ClassCastException if the
  * value is not a Boolean.
  */
-class MonthReadyObserver<T>(private val fragment: MonthFragment) : Observer<T> {
+class MonthReadyObserver<T>(internal val fragment: MonthFragment) : Observer<T> {
     override fun onChanged(loaded: T) {
         if (loaded as Boolean) {
             fragment.monthDatesGrid?.let { grid ->
                 val viewModel = fragment.viewModel
                 val hijriDiffDays = fragment.hijriDiffDays
-                val lastSetHijriYearMonth = fragment.lastSetHijriYearMonth
+                val lastSetHijriYearMonth = fragment.hijriManualYearMonth
                 val showIranianHolidays = fragment.showIranianHolidays
                 val daysLiveData = MutableLiveData<ArrayList<PersianDay>>()
 
@@ -99,7 +99,7 @@ class MonthReadyObserver<T>(private val fragment: MonthFragment) : Observer<T> {
                         willBeLegalHoliday,false, isToday,i>=0, gregDateCalendar.get(Calendar.DAY_OF_WEEK) == 6))
                 }
                 daysLiveData.value = days
-                val adapter = fragment.DayAdapter(days)
+                val adapter = fragment.DayCellAdapter(days)
                 grid.adapter = adapter
             }
 

@@ -10,7 +10,7 @@ import app.calendar.util.mergeLists
 import com.talrenor.andro.persian.calendar.model.Event
 import java.util.Calendar
 
-class MonthViewModel(private val repository: CalendarRepository) : ViewModel() {
+class MonthViewModel(val eventRepository: CalendarRepository) : ViewModel() {
 
     lateinit var dateConverter: PersianCalendarConverter
 
@@ -35,10 +35,10 @@ class MonthViewModel(private val repository: CalendarRepository) : ViewModel() {
     var hijriLoaded: Boolean = false
     var persianLoaded: Boolean = false
 
-    var dateFrom: IntArray? = null
-    var dateTo: IntArray? = null
-    var calendarFrom: Calendar? = null
-    var calendarTo: Calendar? = null
+    lateinit var hijriHeaderDateFrom: IntArray
+    lateinit var hijriHeaderDateTo: IntArray
+    lateinit var gregorianHeaderDateFrom: Calendar
+    lateinit var gregorianHeaderDateTo: Calendar
 
     var hijriEvents: List<Event>
     var gregEvents: List<Event>

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.b.k.e;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,11 +28,12 @@ public class StringUtils {
   }
 
   /**
+   * Appends the view's label as RecyclerView's own exceptionLabel() (package-private) builds it.
    * This appends to the caller's builder. The returned string includes any text the builder
    * already held.
    */
   public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-    builder.append(view.A());
+    builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
     return builder.toString();
   }
 
@@ -118,11 +119,11 @@ public class StringUtils {
   }
 
   /**
-   * The exception is returned, not thrown. The message and cause go only to e.S1 and are not
+   * The exception is returned, not thrown. The message and cause go only to the log and are not
    * attached to the returned RemoteException.
    */
   public static RemoteException remoteError(String message, Throwable cause) {
-    e.S1(message, cause);
+    Log.w("StringUtils", message, cause);
     return new RemoteException();
   }
 
@@ -130,8 +131,8 @@ public class StringUtils {
    * The binder is read before recycle(). The parcel is recycled here, so the caller must not touch
    * it afterwards.
    */
-  public static c.c.b.b.c.a readBinderInterface(Parcel parcel) {
-    c.c.b.b.c.a iface = c.c.b.b.c.a.a_2.a1(parcel.readStrongBinder());
+  public static IObjectWrapper readBinderInterface(Parcel parcel) {
+    IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
     parcel.recycle();
     return iface;
   }

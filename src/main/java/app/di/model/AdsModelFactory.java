@@ -2,14 +2,15 @@ package app.di.model;
 
 import app.calendar.convert.PersianCalendarConverter;
 import app.calendar.data.repository.EventQueries;
+import javax.inject.Provider;
 
-public final class AdsModelFactory implements j.a.a {
-    public final j.a.a<EventQueries> eventRecordProvider;
+public final class AdsModelFactory implements Provider {
+    public final Provider<EventQueries> eventRecordProvider;
 
-    public final j.a.a<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> purchaseProvider;
 
-    public AdsModelFactory(j.a.a<EventQueries> eventRecordProvider,
-                           j.a.a<PersianCalendarConverter> purchaseProvider) {
+    public AdsModelFactory(Provider<EventQueries> eventRecordProvider,
+                           Provider<PersianCalendarConverter> purchaseProvider) {
         this.eventRecordProvider = eventRecordProvider;
         this.purchaseProvider = purchaseProvider;
     }

@@ -1,11 +1,12 @@
 package app.di.model;
 
 import app.calendar.convert.PersianCalendarConverter;
+import javax.inject.Provider;
 
-public final class PurchaseRecordFactory implements j.a.a {
-    public final j.a.a<PersianCalendarConverter> recordProvider;
+public final class PurchaseRecordFactory implements Provider {
+    public final Provider<PersianCalendarConverter> recordProvider;
 
-    public PurchaseRecordFactory(j.a.a<PersianCalendarConverter> recordProvider) {
+    public PurchaseRecordFactory(Provider<PersianCalendarConverter> recordProvider) {
         this.recordProvider = recordProvider;
     }
 

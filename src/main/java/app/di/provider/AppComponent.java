@@ -32,43 +32,53 @@ import com.talrenor.andro.persian.calendar.billing.localdb.LocalBillingDatabase;
 import com.talrenor.andro.persian.calendar.convert.ConverterFragment;
 import com.talrenor.andro.persian.calendar.model.database.EventDatabase;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 /**
  * Holds the app-wide providers, built once in the constructor, and the five builder providers that
  * buildInjector maps to fragment and dialog classes. The inner subcomponents read these providers
  * through AppComponent.this, so all of them share the same instances.
  */
-public final class AppComponent implements i.a.a {
+public final class AppComponent implements AndroidInjector {
 
   /**
    * These five are field initializers, so they are assigned before the constructor body runs and
    * are already set when buildInjector is first called.
    */
-  public j.a.a<Object> firstBuilderProvider = new ComponentEventFactory(this); //Used
+  public Provider<Object> firstBuilderProvider = new ComponentEventFactory(this); //Used
   
-  public j.a.a<Object> secondBuilderProvider = new ComponentInnerFactory(this); //Used
+  public Provider<Object> secondBuilderProvider = new ComponentInnerFactory(this); //Used
 
-  public j.a.a<Object> thirdBuilderProvider = new ComponentAdsFactory(this); //Used
+  public Provider<Object> thirdBuilderProvider = new ComponentAdsFactory(this); //Used
 
-  public j.a.a<Object> fourthBuilderProvider = new ComponentPurchaseFactory(this);//Used
+  public Provider<Object> fourthBuilderProvider = new ComponentPurchaseFactory(this);//Used
   
-  public j.a.a<Object> fifthBuilderProvider = new ComponentRemoveAdsFactory(this);//Used
+  public Provider<Object> fifthBuilderProvider = new ComponentRemoveAdsFactory(this);//Used
 
 
 
-  public j.a.a<Context> applicationContext;//Used
-  public j.a.a<EventDatabase> eventDatabaseProvider; //Used
-  public j.a.a<EventDao> settingsProvider; //Used
-  public j.a.a<CalendarRepository> preferenceStoreProvider; //Used
-  public j.a.a<LocalBillingDatabase> billingDatabaseProvider; //Used
-  public j.a.a<SkuDetailsDao> billingRepositoryProvider; //Used
-  public j.a.a<EntitlementsDao> billingServiceProvider; //Used
-  public j.a.a<PurchaseDao> billingHelperProvider; //Used
-  public j.a.a<c.b.a.a.a> billingClientProvider; //Used
-  public j.a.a<BillingRepository> purchaseUseCaseProvider; //Used
+  public Provider<Context> applicationContext;//Used
+  public Provider<EventDatabase> eventDatabaseProvider; //Used
+  public Provider<EventDao> settingsProvider; //Used
+  public Provider<CalendarRepository> preferenceStoreProvider; //Used
+  public Provider<LocalBillingDatabase> billingDatabaseProvider; //Used
+  public Provider<SkuDetailsDao> billingRepositoryProvider; //Used
+  public Provider<EntitlementsDao> billingServiceProvider; //Used
+  public Provider<PurchaseDao> billingHelperProvider; //Used
+  public Provider<c.b.a.a.a> billingClientProvider; //Used
+  public Provider<BillingRepository> purchaseUseCaseProvider; //Used
   
   /**
    * Order matters here. Each provider takes the field assigned above it as an argument, and a
@@ -82,7 +92,7 @@ public final class AppComponent implements i.a.a {
 	  Objects.requireNonNull(context, "instance cannot be null");
 	  // Both context-based providers receive this same instance, so instance and
 	  // applicationContext are one object.
-	  j.a.a<Context> instance = new i.b.b(context);
+	  Provider<Context> instance = InstanceFactory.create(context);
 	    this.applicationContext = instance;
 	    this.eventDatabaseProvider = doubleCheck(new EventDatabaseProvider(instance));
 	    
@@ -99,15 +109,15 @@ public final class AppComponent implements i.a.a {
   }
 
   // Wraps a provider in a caching provider unless it already is one.
-  private static j.a.a doubleCheck(j.a.a provider)
+  private static Provider doubleCheck(Provider provider)
   {
-	  // An argument that is already an i.b.a is returned unchanged, so calling this twice on the
+	  // An argument that is already a DoubleCheck is returned unchanged, so calling this twice on the
 	  // same provider never nests wrappers.
-	  return provider instanceof i.b.a ? provider : new i.b.a(provider);
+	  return DoubleCheck.provider(provider);
   }
   
   @Override
-  public void a(Object application)
+  public void inject(Object application)
   {
      // Any application object that is not a PersianCalendarApp throws ClassCastException here.
      // Each call replaces the injector with a newly built one.
@@ -119,7 +129,7 @@ public final class AppComponent implements i.a.a {
    * Returns a new map on every call. Each fragment and dialog class is keyed to one builder
    * provider. With five puts the size is never zero, so the result is always the unmodifiable map.
    */
-  public final i.a.c_2<Object> buildInjector()
+  public final DispatchingAndroidInjector<Object> buildInjector()
   {
 	 Map map1 =  CoroutineUtilsKt.newMap(5);
 	 map1.put(DayFragment.class, firstBuilderProvider);
@@ -132,18 +142,18 @@ public final class AppComponent implements i.a.a {
 	  Map map2 = Collections.emptyMap();
 	  
 	  // The second map passed is always empty.
-	  return new i.a.c_2<Object>(injectors, map2);
+	  return DispatchingAndroidInjector_Factory.newInstance(injectors, map2);
   }
   
   /**
    * Injects a MonthEventListDialog. The view model providers are created once per subcomponent,
    * but they share the app-wide calendar and billing repository providers.
    */
-  public final class FirstFragmentSubcomponent implements i.a.a {
-	  public j.a.a<DayViewModel> dayViewModelProvider;
-	  public j.a.a<MonthViewModel> monthViewModelProvider;
-	  public j.a.a<DatePickerViewModel> datePickerViewModelProvider;
-	  public j.a.a<ConverterViewModel> converterViewModelProvider;
+  public final class FirstFragmentSubcomponent implements AndroidInjector {
+	  public Provider<DayViewModel> dayViewModelProvider;
+	  public Provider<MonthViewModel> monthViewModelProvider;
+	  public Provider<DatePickerViewModel> datePickerViewModelProvider;
+	  public Provider<ConverterViewModel> converterViewModelProvider;
 	  
 	  public FirstFragmentSubcomponent(MonthEventListDialog monthEventListDialog, ComponentEventFactory componentEventFactory)
 	  {
@@ -156,8 +166,8 @@ public final class AppComponent implements i.a.a {
 	  @SuppressWarnings("unchecked")
 	private void initialize()
 	  {
-		j.a.a<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		j.a.a<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
+		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
+		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		// Both factories come from holder singletons, so every subcomponent receives the same two
 		// instances.
 		EventDaoFactory eventDaoFactory = EventDaoFactory.SingletonHolder.INSTANCE;
@@ -170,11 +180,11 @@ public final class AppComponent implements i.a.a {
 	  }
 	  
 	  @Override
-	  public void a(Object event)
+	  public void inject(Object event)
 	  {
 		MonthEventListDialog injectInto = ((MonthEventListDialog) event);
 		// Each injection gets a freshly built injector map rather than a shared one.
-		injectInto.injectorFactories = AppComponent.this.buildInjector();
+		DaggerDialogFragment_MembersInjector.injectAndroidInjector(injectInto, AppComponent.this.buildInjector());
 		// The map is rebuilt on every injection, but it wraps the providers created once in
 		// initialize, so repeated injections reuse those providers.
 		injectInto.viewModelFactory = new ViewModelFactory(newMap());
@@ -197,11 +207,11 @@ public final class AppComponent implements i.a.a {
    * Injects a ConverterFragment. Apart from the calendarRepo field, it wires the same four view
    * model providers as the other subcomponents.
    */
-  public final class ConverterFragmentSubcomponent implements i.a.a {
-	  public j.a.a<DayViewModel> dayViewModelProvider;
-	  public j.a.a<MonthViewModel> monthViewModelProvider;
-	  public j.a.a<DatePickerViewModel> datePickerViewModelProvider;
-	  public j.a.a<ConverterViewModel> converterViewModelProvider;
+  public final class ConverterFragmentSubcomponent implements AndroidInjector {
+	  public Provider<DayViewModel> dayViewModelProvider;
+	  public Provider<MonthViewModel> monthViewModelProvider;
+	  public Provider<DatePickerViewModel> datePickerViewModelProvider;
+	  public Provider<ConverterViewModel> converterViewModelProvider;
 	  
 	  public ConverterFragmentSubcomponent(ConverterFragment converterFragment, ComponentEventFactory componentEventFactory)
 	  {
@@ -212,8 +222,8 @@ public final class AppComponent implements i.a.a {
 	  @SuppressWarnings("unchecked")
 	private void initialize(ConverterFragment converterFragment)
 	  {
-		j.a.a<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		j.a.a<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
+		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
+		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory2 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
 		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory2,eventViewModelFactory);
@@ -223,10 +233,10 @@ public final class AppComponent implements i.a.a {
 	  }
 	  
 	  @Override
-	  public void a(Object event)
+	  public void inject(Object event)
 	  {
 		ConverterFragment injectInto = ((ConverterFragment) event);
-		injectInto.injectorFactories = AppComponent.this.buildInjector();
+		DaggerFragment_MembersInjector.injectAndroidInjector(injectInto, AppComponent.this.buildInjector());
 		// Each injection assigns a new EventQueries, so it is not shared between fragments.
 		injectInto.calendarRepo = new EventQueries();
 		injectInto.viewModelFactory = new ViewModelFactory(newMap());
@@ -247,11 +257,11 @@ public final class AppComponent implements i.a.a {
    * Injects a MonthFragment. Apart from the calendarRepository field, the wiring is the same as in
    * the other subcomponents.
    */
-  public final class ThirdActivitySubcomponent implements i.a.a {
-	  public j.a.a<DayViewModel> dayViewModelProvider;
-	  public j.a.a<MonthViewModel> monthViewModelProvider;
-	  public j.a.a<DatePickerViewModel> datePickerViewModelProvider;
-	  public j.a.a<ConverterViewModel> converterViewModelProvider;
+  public final class ThirdActivitySubcomponent implements AndroidInjector {
+	  public Provider<DayViewModel> dayViewModelProvider;
+	  public Provider<MonthViewModel> monthViewModelProvider;
+	  public Provider<DatePickerViewModel> datePickerViewModelProvider;
+	  public Provider<ConverterViewModel> converterViewModelProvider;
 	  
 	  public ThirdActivitySubcomponent(MonthFragment monthFragment, ComponentEventFactory componentEventFactory)
 	  {
@@ -262,8 +272,8 @@ public final class AppComponent implements i.a.a {
 	  @SuppressWarnings("unchecked")
 	private void initialize(MonthFragment monthFragment)
 	  {
-		j.a.a<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		j.a.a<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
+		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
+		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory2 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
 		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory2,eventViewModelFactory);
@@ -273,10 +283,10 @@ public final class AppComponent implements i.a.a {
 	  }
 	  
 	  @Override
-	  public void a(Object event)
+	  public void inject(Object event)
 	  {
 		MonthFragment injectInto = ((MonthFragment) event);
-		injectInto.injectorFactories = AppComponent.this.buildInjector();
+		DaggerFragment_MembersInjector.injectAndroidInjector(injectInto, AppComponent.this.buildInjector());
 		injectInto.viewModelFactory = new ViewModelFactory(newMap());
 		// Like the converter fragment, this gets a new EventQueries on every injection.
 		injectInto.calendarRepository = new EventQueries();  
@@ -295,11 +305,11 @@ public final class AppComponent implements i.a.a {
   /**
    * Injects a DatePickerDialogFragment. Only injectorFactories and viewModelFactory are set.
    */
-  public final class SecondFragmentSubcomponent implements i.a.a {
-	  public j.a.a<DayViewModel> dayViewModelProvider;
-	  public j.a.a<MonthViewModel> monthViewModelProvider;
-	  public j.a.a<DatePickerViewModel> datePickerViewModelProvider;
-	  public j.a.a<ConverterViewModel> converterViewModelProvider;
+  public final class SecondFragmentSubcomponent implements AndroidInjector {
+	  public Provider<DayViewModel> dayViewModelProvider;
+	  public Provider<MonthViewModel> monthViewModelProvider;
+	  public Provider<DatePickerViewModel> datePickerViewModelProvider;
+	  public Provider<ConverterViewModel> converterViewModelProvider;
 	  
 	  public SecondFragmentSubcomponent(DatePickerDialogFragment datePickerDialogFragment, ComponentEventFactory componentEventFactory)
 	  {
@@ -310,8 +320,8 @@ public final class AppComponent implements i.a.a {
 	  @SuppressWarnings("unchecked")
 	private void initialize(DatePickerDialogFragment datePickerDialogFragment)
 	  {
-		j.a.a<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		j.a.a<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
+		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
+		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory3 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
 		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory3,eventViewModelFactory);
@@ -321,10 +331,10 @@ public final class AppComponent implements i.a.a {
 	  }
 	  
 	  @Override
-	  public void a(Object event)
+	  public void inject(Object event)
 	  {
 		DatePickerDialogFragment injectInto = ((DatePickerDialogFragment) event);
-		injectInto.injectorFactories = AppComponent.this.buildInjector();
+		DaggerDialogFragment_MembersInjector.injectAndroidInjector(injectInto, AppComponent.this.buildInjector());
 		injectInto.viewModelFactory = new ViewModelFactory(newMap());
 	  }
 	  
@@ -341,11 +351,11 @@ public final class AppComponent implements i.a.a {
   /**
    * Injects a DayFragment. Only injectorFactories and viewModelFactory are set.
    */
-  public final class FourthFragmentSubcomponent implements i.a.a {
-	  public j.a.a<DayViewModel> dayViewModelProvider;
-	  public j.a.a<MonthViewModel> monthViewModelProvider;
-	  public j.a.a<DatePickerViewModel> datePickerViewModelProvider;
-	  public j.a.a<ConverterViewModel> converterViewModelProvider;
+  public final class FourthFragmentSubcomponent implements AndroidInjector {
+	  public Provider<DayViewModel> dayViewModelProvider;
+	  public Provider<MonthViewModel> monthViewModelProvider;
+	  public Provider<DatePickerViewModel> datePickerViewModelProvider;
+	  public Provider<ConverterViewModel> converterViewModelProvider;
 	  
 	  public FourthFragmentSubcomponent(DayFragment dayFragment, ComponentEventFactory componentEventFactory)
 	  {
@@ -356,8 +366,8 @@ public final class AppComponent implements i.a.a {
 	  @SuppressWarnings("unchecked")
 	private void initialize(DayFragment dayFragment)
 	  {
-		j.a.a<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		j.a.a<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
+		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
+		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory4 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
 		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory4,eventViewModelFactory);
@@ -367,10 +377,10 @@ public final class AppComponent implements i.a.a {
 	  }
 	  
 	  @Override
-	  public void a(Object event)
+	  public void inject(Object event)
 	  {
 		DayFragment injectInto = ((DayFragment) event);
-		injectInto.injectorFactories = AppComponent.this.buildInjector();
+		DaggerFragment_MembersInjector.injectAndroidInjector(injectInto, AppComponent.this.buildInjector());
 		injectInto.viewModelFactory = new ViewModelFactory(newMap());
 	  }
 	  
@@ -388,7 +398,7 @@ public final class AppComponent implements i.a.a {
   /**
    * Builds subcomponents for DayFragment.
    */
-  public final class FourthFragmentSubcomponentBuilder implements i.a.a.a_2
+  public final class FourthFragmentSubcomponentBuilder implements AndroidInjector.Factory
   {
 	public FourthFragmentSubcomponentBuilder(ComponentEventFactory componentEventFactory)
 	{
@@ -396,7 +406,7 @@ public final class AppComponent implements i.a.a {
 	}
 	
 	@Override
-	public i.a.a a(Object arg0)
+	public AndroidInjector create(Object arg0)
 	{
 		// An argument of any other type throws ClassCastException. Each call returns a new
 		// subcomponent, so each fragment instance gets its own view model providers.
@@ -409,7 +419,7 @@ public final class AppComponent implements i.a.a {
   /**
    * Builds subcomponents for MonthEventListDialog.
    */
-  public final class FirstFragmentSubcomponentBuilder implements i.a.a.a_2
+  public final class FirstFragmentSubcomponentBuilder implements AndroidInjector.Factory
   {
   
 	public FirstFragmentSubcomponentBuilder(ComponentEventFactory componentEventFactory)
@@ -418,7 +428,7 @@ public final class AppComponent implements i.a.a {
 	}
 	
 	@Override
-	public i.a.a a(Object arg0)
+	public AndroidInjector create(Object arg0)
 	{
 		// An argument of any other type throws ClassCastException. Each call returns a new
 		// subcomponent.
@@ -431,7 +441,7 @@ public final class AppComponent implements i.a.a {
   /**
    * Builds subcomponents for DatePickerDialogFragment.
    */
-  public final class SecondFragmentSubcomponentBuilder implements i.a.a.a_2
+  public final class SecondFragmentSubcomponentBuilder implements AndroidInjector.Factory
   {
 	public SecondFragmentSubcomponentBuilder(ComponentEventFactory componentEventFactory)
 	{
@@ -439,7 +449,7 @@ public final class AppComponent implements i.a.a {
 	}
 	
 	@Override
-	public i.a.a a(Object arg0)
+	public AndroidInjector create(Object arg0)
 	{
 		// An argument of any other type throws ClassCastException. Each call returns a new
 		// subcomponent.
@@ -452,7 +462,7 @@ public final class AppComponent implements i.a.a {
 /**
  * Builds subcomponents for ConverterFragment.
  */
-public final class ConverterFragmentSubcomponentBuilder implements i.a.a.a_2
+public final class ConverterFragmentSubcomponentBuilder implements AndroidInjector.Factory
   {
 	public ConverterFragmentSubcomponentBuilder(ComponentEventFactory componentEventFactory)
 	{
@@ -460,7 +470,7 @@ public final class ConverterFragmentSubcomponentBuilder implements i.a.a.a_2
 	}
 	
 	@Override
-	public i.a.a a(Object arg0)
+	public AndroidInjector create(Object arg0)
 	{
 		// An argument of any other type throws ClassCastException. Each call returns a new
 		// subcomponent.
@@ -473,7 +483,7 @@ public final class ConverterFragmentSubcomponentBuilder implements i.a.a.a_2
 /**
  * Builds subcomponents for MonthFragment.
  */
-public final class ThirdActivitySubcomponentBuilder implements i.a.a.a_2
+public final class ThirdActivitySubcomponentBuilder implements AndroidInjector.Factory
   {
 	public ThirdActivitySubcomponentBuilder(ComponentEventFactory componentEventFactory)
 	{
@@ -481,7 +491,7 @@ public final class ThirdActivitySubcomponentBuilder implements i.a.a.a_2
 	}
 	
 	@Override
-	public i.a.a a(Object arg0)
+	public AndroidInjector create(Object arg0)
 	{
 		// An argument of any other type throws ClassCastException. Each call returns a new
 		// subcomponent.

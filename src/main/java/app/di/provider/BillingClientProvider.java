@@ -2,22 +2,25 @@ package app.di.provider;
 
 import android.content.Context;
 
-public final class BillingClientProvider implements j.a.a {
-    public final j.a.a<Context> contextProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public BillingClientProvider(j.a.a<Context> contextProvider) {
+public final class BillingClientProvider implements Provider {
+    public final Provider<Context> contextProvider;
+
+    public BillingClientProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        k.o.c.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The client gets the application context so it cannot keep an Activity alive. Each call
         // creates a new c.b.a.a.a.
         Context applicationContext = context.getApplicationContext();
         c.b.a.a.a billingClient = new c.b.a.a.a(applicationContext, null);
-        k.o.c.h_2.d(billingClient, "BillingClient.newBuilder….enablePendingPurchases()");
+        Intrinsics.checkNotNullExpressionValue(billingClient, "BillingClient.newBuilder….enablePendingPurchases()");
         return billingClient;
     }
 }

@@ -1,6 +1,8 @@
 package app.di.provider;
 
-public class ComponentAdsFactory implements j.a.a<Object> {
+import javax.inject.Provider;
+
+public class ComponentAdsFactory implements Provider<Object> {
     public final AppComponent component;
 
     public ComponentAdsFactory(AppComponent component) {
@@ -10,6 +12,6 @@ public class ComponentAdsFactory implements j.a.a<Object> {
     @Override
     public Object get() {
         // Each call creates a new AdsInjector bound to this component.
-        return component.new AdsInjector();
+        return component.new ConverterFragmentSubcomponentBuilder(null);
     }
 }

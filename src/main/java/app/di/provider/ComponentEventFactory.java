@@ -1,6 +1,8 @@
 package app.di.provider;
 
-public class ComponentEventFactory implements j.a.a<Object> {
+import javax.inject.Provider;
+
+public class ComponentEventFactory implements Provider<Object> {
     public final AppComponent component;
 
     public ComponentEventFactory(AppComponent component) {
@@ -10,6 +12,6 @@ public class ComponentEventFactory implements j.a.a<Object> {
     @Override
     public Object get() {
         // Each call creates a new EventInjector bound to this component.
-        return component.new EventInjector();
+        return component.new FourthFragmentSubcomponentBuilder(null);
     }
 }

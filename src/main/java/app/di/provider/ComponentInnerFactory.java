@@ -1,6 +1,8 @@
 package app.di.provider;
 
-public class ComponentInnerFactory implements j.a.a<Object> {
+import javax.inject.Provider;
+
+public class ComponentInnerFactory implements Provider<Object> {
     public final AppComponent component;
 
     public ComponentInnerFactory(AppComponent component) {
@@ -10,6 +12,6 @@ public class ComponentInnerFactory implements j.a.a<Object> {
     @Override
     public Object get() {
         // Each call creates a new InnerInjector bound to this component.
-        return component.new InnerInjector();
+        return component.new ThirdActivitySubcomponentBuilder(null);
     }
 }

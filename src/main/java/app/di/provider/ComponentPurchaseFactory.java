@@ -1,6 +1,8 @@
 package app.di.provider;
 
-public class ComponentPurchaseFactory implements j.a.a<Object> {
+import javax.inject.Provider;
+
+public class ComponentPurchaseFactory implements Provider<Object> {
     public final AppComponent component;
 
     public ComponentPurchaseFactory(AppComponent component) {
@@ -10,6 +12,6 @@ public class ComponentPurchaseFactory implements j.a.a<Object> {
     @Override
     public Object get() {
         // Each call creates a new PurchaseInjector bound to this component.
-        return component.new PurchaseInjector();
+        return component.new SecondFragmentSubcomponentBuilder(null);
     }
 }

@@ -1,6 +1,8 @@
 package app.di.provider;
 
-public class ComponentRemoveAdsFactory implements j.a.a<Object> {
+import javax.inject.Provider;
+
+public class ComponentRemoveAdsFactory implements Provider<Object> {
     public final AppComponent component;
 
     public ComponentRemoveAdsFactory(AppComponent component) {
@@ -10,6 +12,6 @@ public class ComponentRemoveAdsFactory implements j.a.a<Object> {
     @Override
     public Object get() {
         // Each call creates a new RemoveAdsInjector bound to this component.
-        return component.new RemoveAdsInjector();
+        return component.new FirstFragmentSubcomponentBuilder(null);
     }
 }

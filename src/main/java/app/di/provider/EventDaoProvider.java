@@ -5,17 +5,20 @@ import com.talrenor.andro.persian.calendar.model.database.EventDatabase;
 
 import java.util.Objects;
 
-public final class EventDaoProvider implements j.a.a {
-    public final j.a.a<EventDatabase> eventDatabaseProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public EventDaoProvider(j.a.a<EventDatabase> eventDatabaseProvider) {
+public final class EventDaoProvider implements Provider {
+    public final Provider<EventDatabase> eventDatabaseProvider;
+
+    public EventDaoProvider(Provider<EventDatabase> eventDatabaseProvider) {
         this.eventDatabaseProvider = eventDatabaseProvider;
     }
 
     @Override
     public Object get() {
         EventDatabase database = eventDatabaseProvider.get();
-        k.o.c.h_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         EventDao dao = database.eventDao();
         // Returns the EventDao from eventDao(). If that is null, requireNonNull throws a
         // NullPointerException carrying the message, so no null is ever injected.

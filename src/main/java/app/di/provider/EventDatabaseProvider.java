@@ -4,21 +4,26 @@ import android.content.Context;
 
 import com.talrenor.andro.persian.calendar.model.database.EventDatabase;
 
-public final class EventDatabaseProvider implements j.a.a {
-    public final j.a.a<Context> contextProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public EventDatabaseProvider(j.a.a<Context> contextProvider) {
+public final class EventDatabaseProvider implements Provider {
+    public final Provider<Context> contextProvider;
+
+    public EventDatabaseProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        k.o.c.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Built from the application context, never an Activity. The cast on return holds because
         // EventDatabase.class is passed to the builder.
-        h.v.i_2 database = h.t.m_2.x(context.getApplicationContext(), EventDatabase.class, "Events.db").b();
-        k.o.c.h_2.d(database, "Room.databaseBuilder(\n  …nts.db\"\n        ).build()");
+        RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), EventDatabase.class, "Events.db").build();
+        Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(\n  …nts.db\"\n        ).build()");
         return (EventDatabase) database;
     }
 }

@@ -5,17 +5,20 @@ import com.talrenor.andro.persian.calendar.billing.localdb.LocalBillingDatabase;
 
 import java.util.Objects;
 
-public final class LocalBillingDaoProvider implements j.a.a {
-    public final j.a.a<LocalBillingDatabase> databaseProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public LocalBillingDaoProvider(j.a.a<LocalBillingDatabase> databaseProvider) {
+public final class LocalBillingDaoProvider implements Provider {
+    public final Provider<LocalBillingDatabase> databaseProvider;
+
+    public LocalBillingDaoProvider(Provider<LocalBillingDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
     @Override
     public Object get() {
         LocalBillingDatabase database = databaseProvider.get();
-        k.o.c.h_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         SkuDetailsDao dao = database.skuDao();
         // A null DAO is never handed on. requireNonNull throws a NullPointerException with this
         // message, so the failure surfaces here instead of at first use.

@@ -5,17 +5,20 @@ import com.talrenor.andro.persian.calendar.billing.localdb.LocalBillingDatabase;
 
 import java.util.Objects;
 
-public final class RemoveAdsDaoProvider implements j.a.a {
-    public final j.a.a<LocalBillingDatabase> databaseProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public RemoveAdsDaoProvider(j.a.a<LocalBillingDatabase> databaseProvider) {
+public final class RemoveAdsDaoProvider implements Provider {
+    public final Provider<LocalBillingDatabase> databaseProvider;
+
+    public RemoveAdsDaoProvider(Provider<LocalBillingDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
     @Override
     public Object get() {
         LocalBillingDatabase database = databaseProvider.get();
-        k.o.c.h_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Supplies the PurchaseDao from subscriptionDao(). A null result ends in a
         // NullPointerException with the message below, never a null dependency.
         PurchaseDao dao = database.subscriptionDao();

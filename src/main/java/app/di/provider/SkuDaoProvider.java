@@ -5,17 +5,20 @@ import com.talrenor.andro.persian.calendar.billing.localdb.LocalBillingDatabase;
 
 import java.util.Objects;
 
-public final class SkuDaoProvider implements j.a.a {
-    public final j.a.a<LocalBillingDatabase> databaseProvider;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
-    public SkuDaoProvider(j.a.a<LocalBillingDatabase> databaseProvider) {
+public final class SkuDaoProvider implements Provider {
+    public final Provider<LocalBillingDatabase> databaseProvider;
+
+    public SkuDaoProvider(Provider<LocalBillingDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
     @Override
     public Object get() {
         LocalBillingDatabase database = databaseProvider.get();
-        k.o.c.h_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Supplies the EntitlementsDao from purchaseDao(). A null result throws a
         // NullPointerException with the message below rather than being returned.
         EntitlementsDao dao = database.purchaseDao();

@@ -27,7 +27,7 @@ import app.picker.WheelChangeListener
 class WheelView : FrameLayout {
     // Listener of wheel value change.
     // The scroll wheel value changed listening.
-    private var valueChangedListener: ValueChangedListener? = null
+    internal var valueChangedListener: ValueChangedListener? = null
     // Day of current date when show.
     val dayIndex: Int
         get() {
@@ -47,9 +47,9 @@ class WheelView : FrameLayout {
     /**
      * Indexes of day, month and year, -1 until an adapter with items is set.
      */
-    private var mDayIndexValue = -1
-    private var mMonthIndexValue = -1
-    private var mYearIndexValue = -1
+    internal var mDayIndexValue = -1
+    internal var mMonthIndexValue = -1
+    internal var mYearIndexValue = -1
 
     /**
      * Listen for wheel scrolled.
@@ -69,11 +69,11 @@ class WheelView : FrameLayout {
             return rect.width()
         }
 
-    private val mYearWheel: g_2
+    internal val mYearWheel: g_2
 
-    private val mMonthWheel: g_2
+    internal val mMonthWheel: g_2
 
-    private val mDayWheel: g_2
+    internal val mDayWheel: g_2
 
     init {
         mYearWheel = g_2(getContext())
@@ -197,7 +197,7 @@ class WheelView : FrameLayout {
         val printFloat = FloatEvaluator()
         // The Int bounds are boxed as Number, and FloatEvaluator interpolates them as floats for
         // setTranslationX.
-        val translationAnimator = ObjectAnimator.ofObject<Number>(view, "translationX", printFloat, start, end)
+        val translationAnimator = ObjectAnimator.ofObject(view, "translationX", printFloat, start, end)
         // All three animators share this duration and the linear interpolator, so the wheels stay
         // in step inside one AnimatorSet.
         translationAnimator.duration = 300
@@ -290,7 +290,7 @@ class WheelView : FrameLayout {
     }
 
     fun setDayIndex(index: Int) {
-        // Moves only the wheel; dayIndex keeps its value.
+        // Moves the wheel; its change listener then updates dayIndex.
         mDayWheel.setCurrentItem(index)
     }
 

@@ -14,4 +14,12 @@ class CalendarRepository(
         return eventDao.getEvents(dateType, month, day)
     }
 
+    suspend fun getEventsCount(): Int {
+        return eventDao.getEventCount()
+    }
+
+    suspend fun insertEvents(list: List<Event>) {
+        eventDao.insertEvents(list)
+    }
+
 }

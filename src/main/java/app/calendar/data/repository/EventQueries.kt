@@ -9,7 +9,7 @@ class EventQueries() {
     /**
      * fromMonthDay is read as [month, day]; only the first two elements are used.
      */
-    fun getMonthFirstPartOtherEvents(
+    fun getMonthFirstPartEvents(
         repository: CalendarRepository,
         dateType: String,
         fromMonthDay: IntArray
@@ -26,7 +26,7 @@ class EventQueries() {
         }
     }
 
-    fun getMonthSecondPartOtherEvents(
+    fun getMonthSecondPartEvents(
         repository: CalendarRepository,
         dateType: String,
         toMonthDay: IntArray
@@ -40,6 +40,10 @@ class EventQueries() {
                 )
             )
         }
+    }
+
+    fun getPersianMonthEvents(repository: CalendarRepository, persianDate: IntArray): LiveData<List<Event>> {
+        return PersianEventsCoroutine(repository, persianDate).getEvents()
     }
 
     /**

@@ -1,16 +1,17 @@
 package app.calendar.data.repository;
 
 import app.calendar.dao.EventDao;
+import javax.inject.Provider;
 
-public final class EventRepositoryFactory implements j.a.a {
+public final class EventRepositoryFactory implements Provider {
 
-  public final j.a.a<EventDao> daoProvider;
+  public final Provider<EventDao> daoProvider;
 
   /**
    * get() calls daoProvider.get() each time, so each repository receives whatever the provider
    * returns for that call.
    */
-  public EventRepositoryFactory(j.a.a<EventDao> daoProvider) {
+  public EventRepositoryFactory(Provider<EventDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 

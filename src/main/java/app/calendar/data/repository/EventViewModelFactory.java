@@ -1,6 +1,8 @@
 package app.calendar.data.repository;
 
-public final class EventViewModelFactory implements j.a.a {
+import javax.inject.Provider;
+
+public final class EventViewModelFactory implements Provider {
 
   @Override
   public Object get() {
@@ -8,7 +10,7 @@ public final class EventViewModelFactory implements j.a.a {
     return new EventQueries();
   }
 
-  public static final class SingletonHolder {
+  public static final class InstanceHolder {
     public static final EventViewModelFactory INSTANCE = new EventViewModelFactory();
   }
 }

@@ -12,17 +12,20 @@ import androidx.navigation.ui.navigateUp
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
-import h.b.c.k_2
-import h.b.c.m_2
-import h.i.b.e
-import h.t.f_2
-import java.lang.ref.WeakReference
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
+import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.setupWithNavController
+import androidx.preference.PreferenceFragmentCompat
+import timber.log.Timber
 
 /**
  * Main Activity of the application.
  *
  */
-class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, f_2.e {
+class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var drawerLayout: DrawerLayout
     /**
@@ -34,18 +37,18 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
 
     /** {@inheritDoc} */
     @Suppress("DEPRECATION")
-    override fun f(caller: f_2?, preference: Preference?): Boolean {
-        val navController = e.t(this, R.id.nav_host_fragment)
+    override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat?, preference: Preference?): Boolean {
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // Throws if preference is null.
-        o.a.a.c("pref key: ${preference!!.o}")
-        if (preference.o == this.getString(R.string.widget_prefs_key)) {
-            navController.f(R.id.nav_widget_settings, null, null)
-        } else if (preference.o == this.getString(R.string.events_prefs_key)) {
-            navController.f(R.id.nav_event_settings, null, null)
-        } else if (preference.o == this.getString(R.string.notifications_prefs_key)) {
-            navController.f(R.id.nav_notifs_settings, null, null)
-        } else if (preference.o == this.getString(R.string.inapp_purchase_key)) {
-            navController.f(R.id.nav_purchase_settings, null, null)
+        Timber.d("pref key: ${preference!!.key}")
+        if (preference.key == this.getString(R.string.widget_prefs_key)) {
+            navController.navigate(R.id.nav_widget_settings, null, null)
+        } else if (preference.key == this.getString(R.string.events_prefs_key)) {
+            navController.navigate(R.id.nav_event_settings, null, null)
+        } else if (preference.key == this.getString(R.string.notifications_prefs_key)) {
+            navController.navigate(R.id.nav_notifs_settings, null, null)
+        } else if (preference.key == this.getString(R.string.inapp_purchase_key)) {
+            navController.navigate(R.id.nav_purchase_settings, null, null)
         }
         // Reports true even when no key matched.
         return true
@@ -63,17 +66,13 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
         drawerLayout = findViewById(R.id.main_drawer_layout)
         val navView: NavigationView = findViewById(R.id.nav_view)
 
-        val navController = e.t(this, R.id.nav_host_fragment)
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
         appBarConfiguration = AppBarConfiguration(setOf(R.id.nav_day, R.id.nav_month, R.id.nav_converter), drawerLayout)
-        navController.a(h.s.x.b(this, appBarConfiguration))
+        setupActionBarWithNavController(navController, appBarConfiguration)
 
-        navView.setNavigationItemSelectedListener(h.s.x.d(navController, navView))
-
-        // Held weakly so the destination listener does not by itself keep navView reachable.
-        val weakReference = WeakReference<NavigationView>(navView)
-        navController.a(h.s.x.e(weakReference, navController))
+        navView.setupWithNavController(navController)
 
         val menu: Menu = findViewById<NavigationView>(R.id.nav_view).menu
         val shareMenuItem = menu.findItem(R.id.nav_share)
@@ -103,9 +102,9 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
 
         // Dark theme forces night mode; otherwise the system setting decides.
         if (darkTheme) {
-            m_2.z(m_2.MODE_NIGHT_YES)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            m_2.z(m_2.MODE_NIGHT_FOLLOW_SYSTEM)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
     }
 
@@ -126,9 +125,9 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
     @Suppress("DEPRECATION")
     override fun onOptionsItemSelected(
             item: MenuItem): Boolean {
-        val navController = e.t(this, R.id.nav_host_fragment)
-        // super is consulted only when e.K returns false.
-        return (e.K(item, navController)
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        // super is consulted only when onNavDestinationSelected returns false.
+        return (NavigationUI.onNavDestinationSelected(item, navController)
                 || super.onOptionsItemSelected(item))
     }
 
@@ -148,9 +147,9 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
             recreate()
 
             if (darkTheme) {
-                m_2.z(m_2.MODE_NIGHT_YES)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                m_2.z(m_2.MODE_NIGHT_FOLLOW_SYSTEM)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
             this.drawerLayout = findViewById(R.id.main_drawer_layout)
             drawerLayout.setBackgroundColor(resources.getColor(R.color.mainBackground))
@@ -158,10 +157,10 @@ class MainActivity : k_2(), SharedPreferences.OnSharedPreferenceChangeListener, 
     }
 
     /** @suppress */
-    override fun u(): Boolean {
-        val navController = e.t(this, R.id.nav_host_fragment)
-        // super.u is used only when navigateUp returns false.
+    override fun onSupportNavigateUp(): Boolean {
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        // super.onSupportNavigateUp is used only when navigateUp returns false.
         return (navController.navigateUp(appBarConfiguration)
-                || super.u())
+                || super.onSupportNavigateUp())
     }
 }

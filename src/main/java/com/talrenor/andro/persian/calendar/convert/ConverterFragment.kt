@@ -23,13 +23,13 @@ import app.calendar.data.repository.EventQueries
 import app.di.model.DatePickerDialogFragment
 import app.di.model.DatePickerViewModel
 import persian.calendar.CalendarNames
-import i.a.e.c_2
+import dagger.android.support.DaggerFragment
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
-import o.a.a
+import timber.log.Timber
 
-class ConverterFragment: c_2(), DatePickerDialogFragment.DatePickerCallback, OnSharedPreferenceChangeListener {
+class ConverterFragment: DaggerFragment(), DatePickerDialogFragment.DatePickerCallback, OnSharedPreferenceChangeListener {
     private lateinit var sharedPref: SharedPreferences
     private lateinit var persianMonthLocalName: String
 
@@ -186,7 +186,7 @@ class ConverterFragment: c_2(), DatePickerDialogFragment.DatePickerCallback, OnS
         clickedMonthIndex: Int,
         clickedDayIndex: Int
     ) {
-        dialog.F0(false, false)
+        dialog.dismiss()
         // The indices refer to whichever picker last filled yearList and dayList. For the Persian
         // picker, these strings are in Persian numerals.
         val yearName = yearList[clickedYearIndex]
@@ -225,7 +225,7 @@ class ConverterFragment: c_2(), DatePickerDialogFragment.DatePickerCallback, OnS
     override fun onResume() {
         super.onResume()
         sharedPref.registerOnSharedPreferenceChangeListener(this)
-        a.c("On resume called")
+        Timber.d("On resume called")
     }
 
     //gregorian picker
@@ -252,7 +252,7 @@ class ConverterFragment: c_2(), DatePickerDialogFragment.DatePickerCallback, OnS
         DatePickerDialogFragment.newInstance(
             "gregorian",
             yearList, monthList, dayList
-        ).I0(m(), "gregorian_picker")
+        ).show(childFragmentManager, "gregorian_picker")
     }
 
     //persian picker
@@ -273,6 +273,6 @@ class ConverterFragment: c_2(), DatePickerDialogFragment.DatePickerCallback, OnS
         DatePickerDialogFragment.newInstance(
             "persian",
             yearList, monthList, dayList
-        ).I0(m(), "persian_picker")
+        ).show(childFragmentManager, "persian_picker")
     }
 }

@@ -21,14 +21,14 @@ import com.talrenor.andro.persian.calendar.R
 import kotlin.math.roundToInt
 
 /**
- * Hosts the day pager. Its H allowance depends on the stored country and the screen orientation.
+ * Hosts the day pager. Its bottom margin for the ad depends on the stored country and the screen orientation.
  */
 class DayContainerFragment : Fragment() {
     private lateinit var rootView: View
     private lateinit var daysPagerAdapter: DayPagerAdapter
-    private var dayNumbers: IntArray? = null
+    internal var dayNumbers: IntArray? = null
     private val navArgs by navArgs<DayContainerFragmentArgs>()
-    private lateinit var dayViewPager: ViewPager
+    internal lateinit var dayViewPager: ViewPager
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,7 +48,7 @@ class DayContainerFragment : Fragment() {
         // A missing preference reads as "", which takes the ad branch.
         val country = PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("country", "")
         if (country != "ir") {
-            // Landscape reserves 0 dp, so H becomes 0.
+            // Landscape reserves 0 dp, so the margin becomes 0.
             val adMobAdHeight = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //Portrait
                 64.0f
@@ -61,7 +61,7 @@ class DayContainerFragment : Fragment() {
                 TypedValue.COMPLEX_UNIT_DIP, adMobAdHeight, resources.displayMetrics
             )
             val adMobAdHeightInt: Int = adMobAdFloat.roundToInt()
-            params.H = adMobAdHeightInt
+            params.bottomMargin = adMobAdHeightInt
             dayViewPager.layoutParams = params
 
             val adView: AdView = rootView.findViewById(R.id.day_adView)
@@ -75,7 +75,7 @@ class DayContainerFragment : Fragment() {
                 TypedValue.COMPLEX_UNIT_DIP, adMobAdHeight, resources.displayMetrics
             )
             val adMobAdHeightInt: Int = adMobAdFloat.roundToInt()
-            params.H = adMobAdHeightInt
+            params.bottomMargin = adMobAdHeightInt
             dayViewPager.layoutParams = params
         }
 

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView
 import com.talrenor.andro.persian.calendar.R
 
 class MonthContainerFragment : Fragment() {
-    private lateinit var monthViewPager: ViewPager
+    internal lateinit var monthViewPager: ViewPager
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.Gravity
-import h.b.i.y
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Draws its text rotated by 90 or -90 degrees and swaps the measured width and height.
  * A bottom vertical gravity is replaced by top and selects the -90 degree rotation.
  */
-class VerticalTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : y(context, attrs) {
+class VerticalTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
     val rotated90: Boolean
 
     init {

@@ -14,6 +14,7 @@ import app.calendar.convert.PersianCalendarConverter
 import com.talrenor.andro.persian.calendar.MainActivity
 import com.talrenor.andro.persian.calendar.R
 import persian.calendar.CalendarNames
+import timber.log.Timber
 import java.util.Calendar
 
 /**
@@ -28,7 +29,7 @@ class CalendarWidget : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
 
-        o.a.a.c("Widget onUpdate() called")
+        Timber.d("Widget onUpdate() called")
 
         // Every placed instance of this provider is refreshed, not only the ids passed in.
         allWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, CalendarWidget::class.java))
@@ -98,7 +99,7 @@ class CalendarWidget : AppWidgetProvider() {
      * Schedules the same daily alarm as onUpdate, using the same request code and start time.
      */
     override fun onEnabled(context: Context) {
-        o.a.a.c("Widget onEnabled() called")
+        Timber.d("Widget onEnabled() called")
         val componentName = ComponentName(context, CalendarWidget::class.java)
         allWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                 componentName)
@@ -130,7 +131,7 @@ class CalendarWidget : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        o.a.a.c("Widget onDisabled() called")
+        Timber.d("Widget onDisabled() called")
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Cancels only when this object holds alarmIntent.
         alarmIntent?.let {

@@ -1,9 +1,24 @@
 package com.talrenor.andro.persian.calendar.widget
 
-import h.i.b.g_2
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import androidx.core.app.JobIntentService
 
-class UpdateWidgetService : g_2()
+class UpdateWidgetService : JobIntentService()
  {
+
+    /**
+     * Refreshes every widget id the daily alarm hands on with today's date, sized as CalendarWidget
+     * sizes it.
+     */
+    override fun onHandleWork(intent: Intent) {
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        val widget = CalendarWidget()
+        intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)?.forEach { widgetId ->
+            appWidgetManager.updateAppWidget(widgetId,
+                widget.buildRemoteViews(this, appWidgetManager.getAppWidgetOptions(widgetId)))
+        }
+    }
 
     /**
      * Uses the same sizing rule as CalendarWidget: 1 to 110 gives 1, and 111 to 180 gives 2.

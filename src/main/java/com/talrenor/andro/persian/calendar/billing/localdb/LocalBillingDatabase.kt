@@ -3,9 +3,9 @@ package com.talrenor.andro.persian.calendar.billing.localdb
 import app.billing.dao.EntitlementsDao
 import app.billing.dao.PurchaseDao
 import app.billing.dao.SkuDetailsDao
-import h.v.i_2
+import androidx.room.RoomDatabase
 
-abstract class LocalBillingDatabase: i_2(){
+abstract class LocalBillingDatabase: RoomDatabase(){
     /**
      * Note the pairing: subscriptionDao yields PurchaseDao, while purchaseDao yields
      * EntitlementsDao.

@@ -1,0 +1,25 @@
+package app.billing.dao;
+
+/**
+ * One row of the AugmentedSkuDetails table.
+ */
+public final class AugmentedSkuDetails {
+    public final boolean canPurchase;
+    public final String sku;
+    public final String type;
+    public final String price;
+    public final String title;
+    public final String description;
+    public final String originalJson;
+
+    public AugmentedSkuDetails(boolean canPurchase, String sku, String type, String price, String title,
+                               String description, String originalJson) {
+        this.canPurchase = canPurchase;
+        this.sku = sku;
+        this.type = type;
+        this.price = price;
+        this.title = title;
+        this.description = description;
+        this.originalJson = originalJson;
+    }
+}

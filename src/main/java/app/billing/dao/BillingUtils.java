@@ -1,0 +1,4 @@
+package app.billing.dao;
+
+public final class BillingUtils {
+}
