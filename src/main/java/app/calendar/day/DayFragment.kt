@@ -258,8 +258,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                 val type = event.split("&")[0]
                 val text = event.split("&")[1]
                 // A slot is filled only for shown types, but the index still advances, so a hidden
-                // type leaves its slot blank. With holidays off, a holiday entry does not advance
-                // the index, so the next entry overwrites its slot.
+                // type leaves its slot blank.
                 if (shownEventTypes.contains(type)) {
                     eventsTextView[index].text = text
                 }
@@ -268,9 +267,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                     if (showIranianHolidays) {
                         view?.findViewById<TextView>(R.id.persianDateDayTv)?.setTextColor(Color.RED)
                         eventsTextView[index].setTextColor(Color.RED)
-                        index++
                     }
-                    continue
                 }
                 index++
             }
@@ -416,6 +413,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                         activity?.findViewById<DrawerLayout>(R.id.main_drawer_layout)?.let { mainDrawerLayout ->
                             mainDrawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
                                 override fun onDrawerClosed(drawerView: View) {
+                                    mainDrawerLayout.removeDrawerListener(this)
                                     // Nothing is captured if the ad view is absent from the
                                     // activity.
                                     if (activity?.findViewById<AdView>(R.id.day_adView) == null) {

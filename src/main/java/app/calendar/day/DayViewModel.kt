@@ -13,6 +13,7 @@ import app.calendar.data.repository.EventQueries
 import com.talrenor.andro.persian.calendar.model.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -40,8 +41,11 @@ class DayViewModel(
 
     var currentPersianDate: IntArray
 
+    /** The bundled events' insertion; the day's queries wait for it. */
+    private val fillJob: Job
+
     init {
-        viewModelScope.launch {
+        fillJob = viewModelScope.launch {
             // The count check and insert run off the main thread.
             withContext(Dispatchers.IO) {
                 // Insert the bundled events while fewer than 247 are stored.
@@ -89,6 +93,7 @@ class DayViewModel(
 
                 else -> throw UnsupportedOperationException()
             }
+            fillJob.join()
             emit(eventRepository.getEvents(calendar, month, day))
         }
 

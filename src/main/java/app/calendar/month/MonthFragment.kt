@@ -89,7 +89,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
         val persianType = persianMonthLocalName
 
         val calendar = Calendar.getInstance()
-        val persianDateCopy = viewModel.dateConverter.toPersianDate(calendar)
+        val persianDateCopy = viewModel.dateConverter.toPersianDateEpoch(calendar)
         // This local list hides the headerLabels property, which this method never assigns.
         val headerLabels = ArrayList<String>()
         val headerLabelsLiveData = MutableLiveData<ArrayList<String>>()

@@ -43,7 +43,7 @@ class CalendarWidget : AppWidgetProvider() {
             // Register an onClickListener
             val intent = Intent(context, MainActivity::class.java)
 
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
             remoteViews2.setOnClickPendingIntent(R.id.widget_container, pendingIntent)
 
@@ -79,7 +79,7 @@ class CalendarWidget : AppWidgetProvider() {
         // Request code 9999 and FLAG_UPDATE_CURRENT match onEnabled, so both address the same
         // broadcast PendingIntent.
         if (alarmIntent == null) {
-            alarmIntent = PendingIntent.getBroadcast(context, 9999, i, PendingIntent.FLAG_UPDATE_CURRENT)
+            alarmIntent = PendingIntent.getBroadcast(context, 9999, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         val calendar = Calendar.getInstance()
@@ -106,7 +106,7 @@ class CalendarWidget : AppWidgetProvider() {
 
         val intent = Intent(context, WidgetAlarmReceiver::class.java)
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds)
-        alarmIntent = PendingIntent.getBroadcast(context, 9999, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        alarmIntent = PendingIntent.getBroadcast(context, 9999, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
@@ -133,8 +133,9 @@ class CalendarWidget : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         Timber.d("Widget onDisabled() called")
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // Cancels only when this object holds alarmIntent.
-        alarmIntent?.let {
+        // Each broadcast gets a new provider object, so the alarm's PendingIntent is looked up again.
+        (alarmIntent ?: PendingIntent.getBroadcast(context, 9999, Intent(context, WidgetAlarmReceiver::class.java),
+                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))?.let {
             alarmManager.cancel(it)
         }
     }
@@ -202,7 +203,7 @@ class CalendarWidget : AppWidgetProvider() {
         remoteViews.setTextViewText(R.id.widget_year, year)
 
         val intent = Intent(context, MainActivity::class.java)
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         remoteViews.setOnClickPendingIntent(R.id.widget_container, pendingIntent)
         return remoteViews
     }
