@@ -3,7 +3,9 @@ package com.talrenor.andro.persian.calendar
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Not a test: the README's start command. Starts MainActivity as the launcher does, prints the
@@ -26,11 +29,13 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        // Robolectric's Android clock starts in 1970; the app's "today" checks read it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.talrenor.andro.persian.calendar", MainActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
         val root = activity.window.decorView
@@ -43,7 +48,7 @@ class StartApp {
 
     private fun printTexts(view: View, indent: String) {
         if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) {
+        if (view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect())) {
             val id = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else "-"
             println("$indent$id: ${view.text}")
         }
