@@ -404,9 +404,10 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
             }
 
             "share_view_pref" -> {
+                // Only the page that shows takes the request (pages on the back stack still listen).
                 // The flag is cleared before acting. Writing it back fires this listener again,
                 // and with false the second call does nothing.
-                if (sharedPref.getBoolean("share_view_pref", false)) {
+                if (isResumed && sharedPref.getBoolean("share_view_pref", false)) {
                     sharedPref.edit().putBoolean("share_view_pref", false).apply()
                     rootView.findViewById<LinearLayout>(R.id.share_view_day).let {
                         it.visibility = View.VISIBLE

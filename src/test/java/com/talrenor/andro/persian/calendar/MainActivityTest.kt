@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
@@ -30,6 +31,7 @@ import com.talrenor.andro.persian.calendar.day.DayContainerFragment
 import com.talrenor.andro.persian.calendar.month.MonthContainerFragment
 import com.talrenor.andro.persian.calendar.settings.SettingsFragment
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,6 +58,11 @@ class MainActivityTest {
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
     }
+
+    // FileProvider keeps the folders of the first app that asked it, and each test's app has its own.
+    @Before
+    fun forgetFileProviderFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @After
     fun resetNightMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -155,7 +162,37 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, day.findViewById<View>(R.id.share_view_day).visibility)
         drawer.closeDrawer(GravityCompat.START, false)
 
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertChooserOffersTheScreenImage(activity)
+        assertEquals(View.GONE, day.findViewById<View>(R.id.share_view_day).visibility)
+    }
+
+    @Test
+    fun shareFromTheMonthScreenWithDayPagesOnTheBackStack() {
+        // Over fresh starts, since the order in which preference listeners hear the request varies.
+        repeat(5) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            // two day pages resumed before the month screen opens over them
+            waitForPage(activity, 500) { dates(it)[1].isNotEmpty() }
+            (shown(activity) as DayContainerFragment).dayViewPager.currentItem = 501
+            waitForPage(activity, 501) { dates(it)[1].isNotEmpty() }
+            val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+            menu.performIdentifierAction(R.id.nav_month, 0)
+            val month = shown(activity) as MonthContainerFragment
+            waitFor { month.childFragmentManager.fragments.any { it.isResumed } }
+
+            val drawer = activity.findViewById<DrawerLayout>(R.id.main_drawer_layout)
+            drawer.openDrawer(GravityCompat.START, false)
+            menu.performIdentifierAction(R.id.nav_share, 0)
+            drawer.closeDrawer(GravityCompat.START, false)
+            assertChooserOffersTheScreenImage(activity)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** Waits for the share chooser and checks that it offers the saved picture through the FileProvider. */
+    private fun assertChooserOffersTheScreenImage(activity: FragmentActivity) {
+        assertTrue("no share chooser", waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -164,6 +201,5 @@ class MainActivityTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.talrenor.andro.persian.calendar.provider", "${uri.scheme}://${uri.authority}")
         assertTrue(File(File(activity.cacheDir, "images"), uri.lastPathSegment!!).length() > 0)
-        assertEquals(View.GONE, day.findViewById<View>(R.id.share_view_day).visibility)
     }
 }
