@@ -101,9 +101,10 @@ public class g_2 extends View {
         if (adapter == null || index < 0 || index >= adapter.a()) {
             return;
         }
+        // Moves only the wheel: the change listeners are not told.
         scroller.forceFinished(true);
         offset = 0;
-        changeCurrentItem(index);
+        currentItem = index;
         invalidate();
     }
 

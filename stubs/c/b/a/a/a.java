@@ -6,11 +6,6 @@ package c.b.a.a;
 import android.content.Context;
 
 public class a {
-    private final Context context;
-    private final Object listener;
-
     public a(Context context, Object listener) {
-        this.context = context;
-        this.listener = listener;
     }
 }

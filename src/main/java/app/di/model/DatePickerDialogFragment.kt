@@ -22,7 +22,7 @@ class DatePickerDialogFragment : DaggerDialogFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     interface DatePickerCallback {
-        fun onDateSelected(dialog: DatePickerDialogFragment, dateType: String, yearIndex: Int, monthIndex: Int, dayIndex: Int)
+        fun onDateSelected(dialog: DatePickerDialogFragment, dateType: String, clickedYearIndex: Int, clickedMonthIndex: Int, clickedDayIndex: Int)
     }
 
     override fun onCreateView(

@@ -290,7 +290,7 @@ class WheelView : FrameLayout {
     }
 
     fun setDayIndex(index: Int) {
-        // Moves the wheel; its change listener then updates dayIndex.
+        // Moves only the wheel; dayIndex keeps its value.
         mDayWheel.setCurrentItem(index)
     }
 

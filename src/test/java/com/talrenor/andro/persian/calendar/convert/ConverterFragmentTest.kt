@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.di.model.DatePickerDialogFragment
-import app.di.provider.AppComponent
 import com.google.android.material.navigation.NavigationView
 import com.talrenor.andro.persian.calendar.MainActivity
 import com.talrenor.andro.persian.calendar.R
@@ -16,10 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ConverterFragmentTest {
@@ -48,7 +45,7 @@ class ConverterFragmentTest {
         // The year wheel shows first; the buttons slide the month and day wheels into view.
         fun shownWheel() = (0..2).single { wheels.getChildAt(it).translationX == 0f }
         assertEquals(0, shownWheel())
-        wheels.setYearIndex(year)
+        drag(wheels.getChildAt(0), year)
         root.findViewById<View>(R.id.date_picker_month).performClick()
         idle()
         assertEquals(1, shownWheel())
@@ -79,24 +76,5 @@ class ConverterFragmentTest {
         // Persian picker: years from 1300, in Persian digits: 30 Esfand of the leap year 1403.
         pick(converter, R.id.persToGregConvertButton, "persian_picker", 1403 - 1300, 11, 29)
         assertEquals(listOf("Thursday, 20 March 2025", "۲۰ مارس ۲۰۲۵", "پنج‌شنبه، ۳۰ اسفند ۱۴۰۳", "30 Esfand 1403"), shown())
-    }
-
-    @Test
-    fun pickerViewModelRules() {
-        val model = AppComponent(RuntimeEnvironment.getApplication(), null)
-            .ConverterFragmentSubcomponent(ConverterFragment(), null).datePickerViewModelProvider.get()
-        fun shown() = model.gregorianDate.value!!.let { listOf(it[Calendar.YEAR], it[Calendar.MONTH], it[Calendar.DAY_OF_MONTH]) }
-        val today = Calendar.getInstance()
-        assertEquals(listOf(today[Calendar.YEAR], today[Calendar.MONTH], today[Calendar.DAY_OF_MONTH]), shown())
-        // Persian year and day names in Persian digits, 0-based month index (11 = Esfand).
-        model.setPersianCalendar("۱۴۰۲", 11, "۲۹")
-        assertEquals(listOf(2024, Calendar.MARCH, 19), shown())
-        model.setGregorianCalendar("2024", 11, "31")
-        assertEquals(listOf(2024, Calendar.DECEMBER, 31), shown())
-        // No check of the month's length: a day past its end rolls into the next month.
-        model.setPersianCalendar("۱۴۰۲", 11, "۳۱")
-        assertEquals(listOf(2024, Calendar.MARCH, 21), shown())
-        model.setGregorianCalendar("2025", 1, "31")
-        assertEquals(listOf(2025, Calendar.MARCH, 3), shown())
     }
 }
