@@ -17,14 +17,10 @@ interface EventDao {
     @Query("select * from event where date_type = :dateType and month = :month order by day")
     suspend fun getMonthEvents(dateType: String, month: Int): List<Event>
 
-    @Query("select * from event where date_type = :dateType and month = :month and day = :day order by order_number ASC")
+    @Query("select * from event where date_type = :dateType and month = :month and day >= :day order by order_number ASC")
     suspend fun getFirstPartEvents(dateType: String, month: Int, day: Int): List<Event>
 
-    /**
-     * The OR makes every row with a nonzero day match regardless of type or month, alongside the
-     * exact date.
-     */
-    @Query("select * from event where (date_type = :dateType and month = :month and day = :day) or day !=0 order by order_number ASC")
+    @Query("select * from event where date_type = :dateType and month = :month and day <= :day order by order_number ASC")
     suspend fun getSecondPartEvents(dateType: String, month: Int, day: Int): List<Event>
 
 

@@ -16,7 +16,7 @@ class DayContainerFragmentArgs(
 
     other as DayContainerFragmentArgs
 
-    if (gridCellPersianDate != other.gridCellPersianDate) return false
+    if (!gridCellPersianDate.contentEquals(other.gridCellPersianDate)) return false
 
     return true
   }

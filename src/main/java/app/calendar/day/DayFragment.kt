@@ -99,6 +99,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
     private var sharePending = false
     private var showIranianHolidays =true
     private lateinit var viewPager: ViewPager
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var mInterstitialAd: InterstitialAd
 
 
@@ -284,6 +285,8 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
         val dayContainerFragment = parentFragment as DayContainerFragment
         viewPager = dayContainerFragment.dayViewPager
 
+        // The listener set for an earlier view or resume of this page is taken off first.
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -308,7 +311,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                     rootView.findViewById<FloatingActionButton>(R.id.day_fab).hide()
                 }
             }
-        })
+        }.also { pageChangeListener = it })
         rootView.findViewById<FloatingActionButton>(R.id.day_fab).setOnClickListener {
             val snackbar = Snackbar.make(rootView, "Returned to Today date...", Snackbar.LENGTH_LONG).setAction(
                 "Action",
@@ -351,6 +354,8 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = null
     }
 
     override fun onResume() {
@@ -360,6 +365,11 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
         // Registered here and unregistered in onDestroy, so preference changes only reach a
         // resumed or paused fragment.
         sharedPref.registerOnSharedPreferenceChangeListener(this)
+        // A share asked for before this page was created is taken up now that it shows.
+        if (sharePending) {
+            sharePending = false
+            sharedPref.edit().putBoolean("share_view_pref", true).apply()
+        }
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

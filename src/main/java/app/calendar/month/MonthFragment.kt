@@ -53,6 +53,8 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
     internal var showIranianHolidays: Boolean = true
 
     private var headerLabels: ArrayList<String>? = null
+    // This page's listener on the month pager, taken off when its view goes
+    private var pageChangeListener: MonthPageChangeListener? = null
     lateinit var sharedPref: SharedPreferences
 
     internal lateinit var hijriDiffDays: String
@@ -90,7 +92,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
 
         val calendar = Calendar.getInstance()
         val persianDateCopy = viewModel.dateConverter.toPersianDateEpoch(calendar)
-        // This local list hides the headerLabels property, which this method never assigns.
+        // Built here and kept in the headerLabels property for the Persian header's dialog.
         val headerLabels = ArrayList<String>()
         val headerLabelsLiveData = MutableLiveData<ArrayList<String>>()
 
@@ -160,6 +162,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
         // The value is set before observe, so the observer receives it as soon as the view
         // lifecycle is started. By then rootView is this fragment's view and requireView() finds
         // it.
+        this.headerLabels = headerLabels
         headerLabelsLiveData.value = headerLabels
         headerLabelsLiveData.observe(viewLifecycleOwner, Observer { list ->
             if (list.size == 3) {
@@ -285,6 +288,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
         )
 
         viewPager.addOnPageChangeListener(pageChangeListener)
+        this.pageChangeListener = pageChangeListener
 
         val fabBtnToday: FloatingActionButton? = rootView.findViewById(R.id.month_fab)
         fabBtnToday?.setOnClickListener(MonthFabClickListener(fabActionType = 0,
@@ -311,6 +315,8 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pageChangeListener?.let { (parentFragment as MonthContainerFragment).monthViewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = null
     }
 
     override fun onResume() {

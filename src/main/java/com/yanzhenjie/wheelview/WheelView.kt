@@ -131,14 +131,16 @@ class WheelView : FrameLayout {
      * Return the child view is show.
      */
     fun isViewVisible(v:View):Boolean{
-        // Tests whether v's top-left corner, in window coordinates, lies in this view's local
-        // visible rect. Rect.contains excludes the right and bottom edges, so a corner exactly at
-        // the rect's width counts as hidden.
+        // Tests whether v's top-left corner, moved from window coordinates to this view's, lies in
+        // this view's local visible rect. Rect.contains excludes the right and bottom edges, so a
+        // corner exactly at the rect's width counts as hidden.
         val xy = IntArray(2)
         v.getLocationInWindow(xy)
+        val origin = IntArray(2)
+        getLocationInWindow(origin)
         val rect = Rect()
         getLocalVisibleRect(rect)
-        return rect.contains(xy[0],xy[1])
+        return rect.contains(xy[0] - origin[0], xy[1] - origin[1])
     }
     fun showDayWheel() {
         if (!isViewVisible(mDayWheel)) {

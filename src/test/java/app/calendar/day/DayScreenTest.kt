@@ -73,6 +73,8 @@ class DayScreenTest {
         assertEquals(500, pager.currentItem)
         assertEquals(todayDate, dates(today).subList(1, 4))
         assertTrue(waitFor { today.findViewById<View>(R.id.day_fab).visibility != View.VISIBLE })
+        // One page listener for each page that has a view: pages that are gone or resumed again add none.
+        assertEquals(pages(activity).size, pageListeners(pager).size)
     }
 
     @Test
@@ -135,14 +137,20 @@ internal fun waitFor(done: () -> Boolean): Boolean {
     return done()
 }
 
+/** The day pager's pages that have a view. */
+private fun pages(activity: FragmentActivity): List<DayFragment> {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    val container = host.childFragmentManager.primaryNavigationFragment ?: return emptyList()
+    return container.childFragmentManager.fragments.filterIsInstance<DayFragment>().filter { it.view != null }
+}
+
+/** The page change listeners that [pager] holds. */
+internal fun pageListeners(pager: ViewPager) = ViewPager::class.java.getDeclaredField("mOnPageChangeListeners")
+    .apply { isAccessible = true }.get(pager) as List<*>
+
 /** The view of the day pager's page [n] once [ready] holds for it. */
 internal fun waitForPage(activity: FragmentActivity, n: Int, ready: (View) -> Boolean): View {
-    fun page(): View? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val container = host.childFragmentManager.primaryNavigationFragment ?: return null
-        return container.childFragmentManager.fragments.filterIsInstance<DayFragment>()
-            .firstOrNull { it.arguments?.getInt("day_number") == n && it.view != null }?.view
-    }
+    fun page(): View? = pages(activity).firstOrNull { it.arguments?.getInt("day_number") == n }?.view
     waitFor { page()?.let(ready) == true }
     return page()!!
 }

@@ -11,6 +11,7 @@ import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import app.calendar.dao.CalendarEvents
 import app.calendar.day.DayFragment
+import app.calendar.day.pageListeners
 import com.talrenor.andro.persian.calendar.MainActivity
 import com.talrenor.andro.persian.calendar.R
 import com.talrenor.andro.persian.calendar.day.DayContainerFragment
@@ -192,5 +193,8 @@ class MonthScreenTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("iranian_holidays", false).apply()
         waitFor { grid(farvardin).adapter !== adapter }
         assertEquals(listOf(1, 8, 15, 22, 29), redDays(farvardin))
+
+        // After all that paging, one page listener for each page that has a view.
+        assertEquals(container.childFragmentManager.fragments.count { it.view != null }, pageListeners(container.monthViewPager).size)
     }
 }
