@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import com.talrenor.andro.persian.calendar.R
 import rx.functions.Action1
 import timber.log.Timber
@@ -17,11 +18,24 @@ internal class ShareCompletionListener<T>(private val parentHolder: DayFragmentH
       override fun call(imageFile: File) {
         Timber.d("Capture completed, file path = ${imageFile.path}")
 
+        val chooser = shareChooser(parentHolder.fragment, imageFile)
+
+        // Hide the share layout now that the capture file exists.
+        val captureLayout = parentHolder.fragment.rootView.findViewById<LinearLayout>(R.id.share_view_day)
+        captureLayout.visibility = View.GONE
+        parentHolder.fragment.startActivity(chooser)
+      }
+    }
+
+/**
+ * A chooser that offers the saved image of a screen to other apps, for the day and month screens.
+ */
+internal fun shareChooser(fragment: Fragment, imageFile: File): Intent {
         val share = Intent()
         share.action = Intent.ACTION_SEND
         // The authority must match a FileProvider declared in the manifest, otherwise
         // getUriForFile throws IllegalArgumentException.
-        val fileUri = FileProvider.getUriForFile(parentHolder.fragment.requireContext(),
+        val fileUri = FileProvider.getUriForFile(fragment.requireContext(),
           "com.talrenor.andro.persian.calendar.provider", imageFile)
         share.putExtra(Intent.EXTRA_STREAM, fileUri)
         // The receiving app can open the content URI only through these grants.
@@ -31,11 +45,5 @@ internal class ShareCompletionListener<T>(private val parentHolder: DayFragmentH
         val shareMessage = "from \"Persian Calendar\" Application for Android\n" +
           "https://play.google.com/store/apps/details?id=com.talrenor.andro.persian.calendar"
         share.putExtra(Intent.EXTRA_TEXT, shareMessage)
-
-        // Hide the share layout now that the capture file exists.
-        val captureLayout = parentHolder.fragment.rootView.findViewById<LinearLayout>(R.id.share_view_day)
-        captureLayout.visibility = View.GONE
-        parentHolder.fragment.startActivity(Intent.createChooser(share,
-          parentHolder.fragment.resources.getText(R.string.sent_to)))
-      }
-    }
+        return Intent.createChooser(share, fragment.resources.getText(R.string.sent_to))
+}
