@@ -6,13 +6,13 @@ import kotlin.math.floor
 
 class PersianCalendarConverter {
     // Converts the Gregorian date to its Julian day and from there to the Islamic (Hijri) calendar
-    fun toPersianDate(gDate: Calendar): IntArray {
+    fun toHijriDate(gDate: Calendar): IntArray {
         val gy: Int = gDate.get(Calendar.YEAR)
         // Calendar.MONTH is 0-based, so gm runs 1..12.
         val gm: Int = gDate.get(Calendar.MONTH) + 1
         val gd: Int = gDate.get(Calendar.DAY_OF_MONTH)
 
-        val shamsiDate = IntArray(3)
+        val hijriDate = IntArray(3)
 
         // Day correction for the months after February, one day less in leap years
         var marker = 0
@@ -35,23 +35,18 @@ class PersianCalendarConverter {
             ) + 0.5
 
         // 10631 days is one 30-year cycle: 30 years of 354 days plus 11 leap days.
-        shamsiDate[0] = Math.floor(((jdn - 1948439.5) * 30 + 10646) / 10631).toInt()
-        val monthOffset = Math.ceil((jdn - (toJDN(shamsiDate[0], 1, 1) + 29)) / 29.5)
+        hijriDate[0] = Math.floor(((jdn - 1948439.5) * 30 + 10646) / 10631).toInt()
+        val monthOffset = Math.ceil((jdn - (toJDN(hijriDate[0], 1, 1) + 29)) / 29.5)
         // Capped at 12 so the days after the last 29.5-day step still stay in month 12.
-        shamsiDate[1] = Math.min(12.0, monthOffset + 1).toInt()
-        shamsiDate[2] = (jdn - toJDN(
-            shamsiDate[0],
-            shamsiDate[1],
+        hijriDate[1] = Math.min(12.0, monthOffset + 1).toInt()
+        hijriDate[2] = (jdn - toJDN(
+            hijriDate[0],
+            hijriDate[1],
             1
         ) + 1).toInt()
 
-        return shamsiDate
+        return hijriDate
     }
-
-    /**
-     * The Hijri date [year, month, day], month 1-based.
-     */
-    fun toHijriDate(gDate: Calendar): IntArray = toPersianDate(gDate)
 
     /**
      * Returns [year, month, day] with month 0-based (0..11) and day 1-based.
@@ -153,9 +148,9 @@ class PersianCalendarConverter {
             val nextYearTimeStampInMs: Long = yearHelper.timeInMillis + 23 * 60 * 60 * 1000
             val calendar: Calendar = Calendar.getInstance()
             calendar.timeInMillis = nextYearTimeStampInMs
-            val n_PersianDate: IntArray = toPersianDateEpoch(calendar)
+            val nextDayPersianDate: IntArray = toPersianDateEpoch(calendar)
 
-            daysInMonth = if (n_PersianDate[2] == 30) 30 else basePersDaysPerMonth[persianDate[1]]
+            daysInMonth = if (nextDayPersianDate[2] == 30) 30 else basePersDaysPerMonth[persianDate[1]]
         } else
             daysInMonth = basePersDaysPerMonth[persianDate[1]]
 

@@ -49,7 +49,7 @@ class MonthReadyObserver<T>(internal val fragment: MonthFragment) : Observer<T> 
                     val calcDateInstance = Calendar.getInstance()
 
                     val currentHijriCalendar = Calendar.getInstance()
-                    val currentHijriDate = dateConverter.toPersianDate(currentHijriCalendar)
+                    val currentHijriDate = dateConverter.toHijriDate(currentHijriCalendar)
                     val currentMonthHijriName = CalendarNames.ARABIC_MONTHS[currentHijriDate[1] - 1]
                     val currentYearHijri = viewModel.calendarRepository.toArabicNumerals(currentHijriDate[0])
                     var calcDateInMils = gregDateCalendar.timeInMillis
@@ -75,7 +75,7 @@ class MonthReadyObserver<T>(internal val fragment: MonthFragment) : Observer<T> 
                         }
                     }
                     calcDateInstance.timeInMillis = calcDateInMils
-                    val hijriDate = dateConverter.toPersianDate(calcDateInstance)
+                    val hijriDate = dateConverter.toHijriDate(calcDateInstance)
 
                     // Taken from the unshifted calendar, so the manual Hijri shift never moves the
                     // Persian or Gregorian numbers.
@@ -109,22 +109,22 @@ class MonthReadyObserver<T>(internal val fragment: MonthFragment) : Observer<T> 
             val headerDate = viewModel.persianHeaderDate
             val eventsDatesLiveData = MutableLiveData<ArrayList<String>>()
 
-            val monthEvents: SparseArray<String> = SparseArray()
+            val hijriSparseArray: SparseArray<String> = SparseArray()
             val gregSparseArray: SparseArray<String> = SparseArray()
 
-            val monthNumber = headerDate[0]
+            val year = headerDate[0]
             val dateConverter = viewModel.dateConverter
 
             val monthLength =
                 dateConverter.getDaysInMonth(intArrayOf(headerDate[0], headerDate[1],1))
 
             for (i in 1..monthLength) {
-                val gregorianCalendar = dateConverter.toGregorianCalendar(monthNumber, headerDate[1], i)
-                val persianDate = dateConverter.toPersianDate(gregorianCalendar)
+                val gregorianCalendar = dateConverter.toGregorianCalendar(year, headerDate[1], i)
+                val hijriDate = dateConverter.toHijriDate(gregorianCalendar)
                 // Both arrays are keyed by Persian day 1..n. Values use the month_day form that
                 // mapEventsToKeys compares, with Calendar.MONTH made 1-based, e.g. "3_21".
                 gregSparseArray.put(i, "${gregorianCalendar.get(Calendar.MONTH) + 1}_${gregorianCalendar.get(Calendar.DAY_OF_MONTH)}")
-                monthEvents.put(i, "${persianDate[1]}_${persianDate[2]}")
+                hijriSparseArray.put(i, "${hijriDate[1]}_${hijriDate[2]}")
             }
 
             val persianEvents = SparseArray<String>()
@@ -139,7 +139,7 @@ class MonthReadyObserver<T>(internal val fragment: MonthFragment) : Observer<T> 
             // Gregorian.
             val eventsList = listOf(
                 persianEvents,
-                viewModel.mapEventsToKeys(monthEvents, viewModel.hijriEvents),
+                viewModel.mapEventsToKeys(hijriSparseArray, viewModel.hijriEvents),
                 viewModel.mapEventsToKeys(gregSparseArray, viewModel.gregEvents)
             )
             val mergedDict = SparseArray<String>()
