@@ -19,14 +19,14 @@ internal class MonthFabClickListener(fabActionType: Int, private val fragment: M
         when (mode) {
             0 -> {
                 // Toggles the FAB menu: rotates the main button and slides the secondary buttons in or out
-                val expand = !fragment.pendingRefresh
+                val expand = !fragment.fabMenuExpanded
                 // When expanding, the button turns to 135 degrees; when collapsing, it turns back
                 // to 0, over 200 ms.
                 view.animate().setDuration(200L).rotation(if (expand) 135.0f else 0.0f)
-                // pendingRefresh holds whether the menu is expanded, so the next click picks the
+                // fabMenuExpanded holds whether the menu is expanded, so the next click picks the
                 // opposite state.
-                fragment.pendingRefresh = expand
-                if (!fragment.pendingRefresh) {
+                fragment.fabMenuExpanded = expand
+                if (!fragment.fabMenuExpanded) {
                     fragment.requireView().findViewById<FloatingActionButton>(R.id.month_list_fab)!!.also(fabAnimator::slideOut)
                     fragment.requireView().findViewById<FloatingActionButton>(R.id.month_return_fab)!!.also(fabAnimator::slideOut)
                 } else {

@@ -63,7 +63,7 @@ class MonthFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChan
 
     internal lateinit var hijriManualYearMonth: String
 
-    internal var pendingRefresh = false
+    internal var fabMenuExpanded = false
 
     // The days grid of this page's view
     internal val monthDatesGrid: GridView?
