@@ -7,22 +7,22 @@ import app.calendar.data.repository.EventQueries;
 import javax.inject.Provider;
 
 public final class MainViewModelFactory implements Provider {
-    public final Provider<CalendarRepository> entitlementProvider;
+    public final Provider<CalendarRepository> calendarRepositoryProvider;
 
     public final Provider<BillingRepository> billingRepositoryProvider;
 
-    public final Provider<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> dateConverterProvider;
 
-    public final Provider<EventQueries> removeAdsProvider;
+    public final Provider<EventQueries> eventQueriesProvider;
 
-    public MainViewModelFactory(Provider<CalendarRepository> entitlementProvider,
+    public MainViewModelFactory(Provider<CalendarRepository> calendarRepositoryProvider,
                                 Provider<BillingRepository> billingRepositoryProvider,
-                                Provider<PersianCalendarConverter> purchaseProvider,
-                                Provider<EventQueries> removeAdsProvider) {
-        this.entitlementProvider = entitlementProvider;
+                                Provider<PersianCalendarConverter> dateConverterProvider,
+                                Provider<EventQueries> eventQueriesProvider) {
+        this.calendarRepositoryProvider = calendarRepositoryProvider;
         this.billingRepositoryProvider = billingRepositoryProvider;
-        this.purchaseProvider = purchaseProvider;
-        this.removeAdsProvider = removeAdsProvider;
+        this.dateConverterProvider = dateConverterProvider;
+        this.eventQueriesProvider = eventQueriesProvider;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class MainViewModelFactory implements Provider {
         // Each call builds a new DayViewModel. CalendarRepository and BillingRepository go through
         // the constructor, so they are available during construction. The converter and
         // EventQueries are assigned afterward, so they are not yet set inside the constructor.
-        DayViewModel instance = new DayViewModel(entitlementProvider.get(), billingRepositoryProvider.get());
-        instance.dateConverter = purchaseProvider.get();
-        instance.calendarRepository = removeAdsProvider.get();
+        DayViewModel instance = new DayViewModel(calendarRepositoryProvider.get(), billingRepositoryProvider.get());
+        instance.dateConverter = dateConverterProvider.get();
+        instance.calendarRepository = eventQueriesProvider.get();
         return instance;
     }
 }

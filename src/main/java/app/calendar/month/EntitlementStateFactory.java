@@ -6,25 +6,25 @@ import app.calendar.data.repository.EventQueries;
 import javax.inject.Provider;
 
 public final class EntitlementStateFactory implements Provider {
-    public final Provider<CalendarRepository> entitlementProvider;
+    public final Provider<CalendarRepository> calendarRepositoryProvider;
 
-    public final Provider<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> dateConverterProvider;
 
-    public final Provider<EventQueries> removeAdsProvider;
+    public final Provider<EventQueries> eventQueriesProvider;
 
-    public EntitlementStateFactory(Provider<CalendarRepository> entitlementProvider,
-                                   Provider<PersianCalendarConverter> purchaseProvider,
-                                   Provider<EventQueries> removeAdsProvider) {
-        this.entitlementProvider = entitlementProvider;
-        this.purchaseProvider = purchaseProvider;
-        this.removeAdsProvider = removeAdsProvider;
+    public EntitlementStateFactory(Provider<CalendarRepository> calendarRepositoryProvider,
+                                   Provider<PersianCalendarConverter> dateConverterProvider,
+                                   Provider<EventQueries> eventQueriesProvider) {
+        this.calendarRepositoryProvider = calendarRepositoryProvider;
+        this.dateConverterProvider = dateConverterProvider;
+        this.eventQueriesProvider = eventQueriesProvider;
     }
 
     @Override
     public Object get() {
-        MonthViewModel instance = new MonthViewModel(entitlementProvider.get());
-        instance.dateConverter = purchaseProvider.get();
-        instance.calendarRepository = removeAdsProvider.get();
+        MonthViewModel instance = new MonthViewModel(calendarRepositoryProvider.get());
+        instance.dateConverter = dateConverterProvider.get();
+        instance.calendarRepository = eventQueriesProvider.get();
         return instance;
     }
 }

@@ -5,14 +5,14 @@ import app.calendar.data.repository.EventQueries;
 import javax.inject.Provider;
 
 public final class AdsModelFactory implements Provider {
-    public final Provider<EventQueries> eventRecordProvider;
+    public final Provider<EventQueries> eventQueriesProvider;
 
-    public final Provider<PersianCalendarConverter> purchaseProvider;
+    public final Provider<PersianCalendarConverter> dateConverterProvider;
 
-    public AdsModelFactory(Provider<EventQueries> eventRecordProvider,
-                           Provider<PersianCalendarConverter> purchaseProvider) {
-        this.eventRecordProvider = eventRecordProvider;
-        this.purchaseProvider = purchaseProvider;
+    public AdsModelFactory(Provider<EventQueries> eventQueriesProvider,
+                           Provider<PersianCalendarConverter> dateConverterProvider) {
+        this.eventQueriesProvider = eventQueriesProvider;
+        this.dateConverterProvider = dateConverterProvider;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class AdsModelFactory implements Provider {
         // Every call returns a new ConverterViewModel. Both fields are assigned before it is
         // returned, so callers never get it with calendarRepository or dateConverter unassigned.
         ConverterViewModel instance = new ConverterViewModel();
-        instance.calendarRepository = eventRecordProvider.get();
-        instance.dateConverter = purchaseProvider.get();
+        instance.calendarRepository = eventQueriesProvider.get();
+        instance.dateConverter = dateConverterProvider.get();
         return instance;
     }
 }

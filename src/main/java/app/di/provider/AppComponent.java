@@ -57,28 +57,28 @@ public final class AppComponent implements AndroidInjector {
    * These five are field initializers, so they are assigned before the constructor body runs and
    * are already set when buildInjector is first called.
    */
-  public Provider<Object> firstBuilderProvider = new ComponentEventFactory(this); //Used
+  public Provider<Object> firstBuilderProvider = new ComponentEventFactory(this);
   
-  public Provider<Object> secondBuilderProvider = new ComponentInnerFactory(this); //Used
+  public Provider<Object> secondBuilderProvider = new ComponentInnerFactory(this);
 
-  public Provider<Object> thirdBuilderProvider = new ComponentAdsFactory(this); //Used
+  public Provider<Object> thirdBuilderProvider = new ComponentAdsFactory(this);
 
-  public Provider<Object> fourthBuilderProvider = new ComponentPurchaseFactory(this);//Used
+  public Provider<Object> fourthBuilderProvider = new ComponentPurchaseFactory(this);
   
-  public Provider<Object> fifthBuilderProvider = new ComponentRemoveAdsFactory(this);//Used
+  public Provider<Object> fifthBuilderProvider = new ComponentRemoveAdsFactory(this);
 
 
 
-  public Provider<Context> applicationContext;//Used
-  public Provider<EventDatabase> eventDatabaseProvider; //Used
-  public Provider<EventDao> settingsProvider; //Used
-  public Provider<CalendarRepository> preferenceStoreProvider; //Used
-  public Provider<LocalBillingDatabase> billingDatabaseProvider; //Used
-  public Provider<SkuDetailsDao> billingRepositoryProvider; //Used
-  public Provider<EntitlementsDao> billingServiceProvider; //Used
-  public Provider<PurchaseDao> billingHelperProvider; //Used
-  public Provider<c.b.a.a.a> billingClientProvider; //Used
-  public Provider<BillingRepository> purchaseUseCaseProvider; //Used
+  public Provider<Context> applicationContext;
+  public Provider<EventDatabase> eventDatabaseProvider;
+  public Provider<EventDao> eventDaoProvider;
+  public Provider<CalendarRepository> calendarRepositoryProvider;
+  public Provider<LocalBillingDatabase> billingDatabaseProvider;
+  public Provider<SkuDetailsDao> skuDetailsDaoProvider;
+  public Provider<EntitlementsDao> entitlementsDaoProvider;
+  public Provider<PurchaseDao> purchaseDaoProvider;
+  public Provider<c.b.a.a.a> billingClientProvider;
+  public Provider<BillingRepository> billingRepositoryProvider;
   
   /**
    * Order matters here. Each provider takes the field assigned above it as an argument, and a
@@ -96,15 +96,14 @@ public final class AppComponent implements AndroidInjector {
 	    this.applicationContext = instance;
 	    this.eventDatabaseProvider = doubleCheck(new EventDatabaseProvider(instance));
 	    
-	    this.settingsProvider = doubleCheck(new EventDaoProvider(eventDatabaseProvider));
-	    EventRepositoryFactory CalendarRepositoryFactory = new EventRepositoryFactory(settingsProvider);
-	    this.preferenceStoreProvider = doubleCheck(CalendarRepositoryFactory);
+	    this.eventDaoProvider = doubleCheck(new EventDaoProvider(eventDatabaseProvider));
+	    this.calendarRepositoryProvider = doubleCheck(new EventRepositoryFactory(eventDaoProvider));
 	    this.billingDatabaseProvider = doubleCheck(new LocalBillingDatabaseProvider(applicationContext));
-	    this.billingRepositoryProvider = doubleCheck(new LocalBillingDaoProvider(billingDatabaseProvider));
-	    this.billingServiceProvider = doubleCheck(new SkuDaoProvider(billingDatabaseProvider));
-	    this.billingHelperProvider = doubleCheck(new RemoveAdsDaoProvider( billingDatabaseProvider));
+	    this.skuDetailsDaoProvider = doubleCheck(new LocalBillingDaoProvider(billingDatabaseProvider));
+	    this.entitlementsDaoProvider = doubleCheck(new SkuDaoProvider(billingDatabaseProvider));
+	    this.purchaseDaoProvider = doubleCheck(new RemoveAdsDaoProvider( billingDatabaseProvider));
 	    this.billingClientProvider = doubleCheck(new BillingClientProvider(applicationContext));
-	    this.purchaseUseCaseProvider = doubleCheck(new SkuRepositoryFactory(billingRepositoryProvider, billingServiceProvider, billingHelperProvider, billingClientProvider));
+	    this.billingRepositoryProvider = doubleCheck(new SkuRepositoryFactory(skuDetailsDaoProvider, entitlementsDaoProvider, purchaseDaoProvider, billingClientProvider));
 	  
   }
 
@@ -121,8 +120,7 @@ public final class AppComponent implements AndroidInjector {
   {
      // Any application object that is not a PersianCalendarApp throws ClassCastException here.
      // Each call replaces the injector with a newly built one.
-     PersianCalendarApp billingApp = ((PersianCalendarApp) application);
-	  billingApp.injector = buildInjector();
+     ((PersianCalendarApp) application).injector = buildInjector();
   }
 
   /**
@@ -139,10 +137,8 @@ public final class AppComponent implements AndroidInjector {
 	 map1.put(MonthEventListDialog.class, fifthBuilderProvider);
 	 Map injectors = map1.size() != 0 ? Collections.unmodifiableMap(map1) : Collections.emptyMap();
 	 
-	  Map map2 = Collections.emptyMap();
-	  
 	  // The second map passed is always empty.
-	  return DispatchingAndroidInjector_Factory.newInstance(injectors, map2);
+	  return DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
   }
   
   /**
@@ -166,15 +162,13 @@ public final class AppComponent implements AndroidInjector {
 	  @SuppressWarnings("unchecked")
 	private void initialize()
 	  {
-		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		// Both factories come from holder singletons, so every subcomponent receives the same two
 		// instances.
 		EventDaoFactory eventDaoFactory = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
 		// Only the day view model is given the billing repository provider.
-		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory,eventViewModelFactory);
-		monthViewModelProvider = new EntitlementStateFactory(preferenceStoreProvider, eventDaoFactory,eventViewModelFactory);
+		dayViewModelProvider = new MainViewModelFactory(calendarRepositoryProvider, billingRepositoryProvider, eventDaoFactory,eventViewModelFactory);
+		monthViewModelProvider = new EntitlementStateFactory(calendarRepositoryProvider, eventDaoFactory,eventViewModelFactory);
 		datePickerViewModelProvider = new PurchaseRecordFactory(eventDaoFactory);
 		converterViewModelProvider = new AdsModelFactory(eventViewModelFactory, eventDaoFactory);
 	  }
@@ -222,12 +216,10 @@ public final class AppComponent implements AndroidInjector {
 	  @SuppressWarnings("unchecked")
 	private void initialize(ConverterFragment converterFragment)
 	  {
-		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory2 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
-		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory2,eventViewModelFactory);
-		monthViewModelProvider = new EntitlementStateFactory(preferenceStoreProvider, eventDaoFactory2,eventViewModelFactory);
+		dayViewModelProvider = new MainViewModelFactory(calendarRepositoryProvider, billingRepositoryProvider, eventDaoFactory2,eventViewModelFactory);
+		monthViewModelProvider = new EntitlementStateFactory(calendarRepositoryProvider, eventDaoFactory2,eventViewModelFactory);
 		datePickerViewModelProvider = new PurchaseRecordFactory(eventDaoFactory2);
 		converterViewModelProvider = new AdsModelFactory(eventViewModelFactory, eventDaoFactory2);
 	  }
@@ -272,12 +264,10 @@ public final class AppComponent implements AndroidInjector {
 	  @SuppressWarnings("unchecked")
 	private void initialize(MonthFragment monthFragment)
 	  {
-		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory2 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
-		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory2,eventViewModelFactory);
-		monthViewModelProvider = new EntitlementStateFactory(preferenceStoreProvider, eventDaoFactory2,eventViewModelFactory);
+		dayViewModelProvider = new MainViewModelFactory(calendarRepositoryProvider, billingRepositoryProvider, eventDaoFactory2,eventViewModelFactory);
+		monthViewModelProvider = new EntitlementStateFactory(calendarRepositoryProvider, eventDaoFactory2,eventViewModelFactory);
 		datePickerViewModelProvider = new PurchaseRecordFactory(eventDaoFactory2);
 		converterViewModelProvider = new AdsModelFactory(eventViewModelFactory, eventDaoFactory2);
 	  }
@@ -320,12 +310,10 @@ public final class AppComponent implements AndroidInjector {
 	  @SuppressWarnings("unchecked")
 	private void initialize(DatePickerDialogFragment datePickerDialogFragment)
 	  {
-		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory3 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
-		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory3,eventViewModelFactory);
-		monthViewModelProvider = new EntitlementStateFactory(preferenceStoreProvider, eventDaoFactory3,eventViewModelFactory);
+		dayViewModelProvider = new MainViewModelFactory(calendarRepositoryProvider, billingRepositoryProvider, eventDaoFactory3,eventViewModelFactory);
+		monthViewModelProvider = new EntitlementStateFactory(calendarRepositoryProvider, eventDaoFactory3,eventViewModelFactory);
 		datePickerViewModelProvider = new PurchaseRecordFactory(eventDaoFactory3);
 		converterViewModelProvider = new AdsModelFactory(eventViewModelFactory, eventDaoFactory3);
 	  }
@@ -366,12 +354,10 @@ public final class AppComponent implements AndroidInjector {
 	  @SuppressWarnings("unchecked")
 	private void initialize(DayFragment dayFragment)
 	  {
-		Provider<CalendarRepository> preferenceStoreProvider = AppComponent.this.preferenceStoreProvider;
-		Provider<BillingRepository> purchaseUseCaseProvider = AppComponent.this.purchaseUseCaseProvider;
 		EventDaoFactory eventDaoFactory4 = EventDaoFactory.SingletonHolder.INSTANCE;
 		EventViewModelFactory eventViewModelFactory = EventViewModelFactory.InstanceHolder.INSTANCE;
-		dayViewModelProvider = new MainViewModelFactory(preferenceStoreProvider, purchaseUseCaseProvider, eventDaoFactory4,eventViewModelFactory);
-		monthViewModelProvider = new EntitlementStateFactory(preferenceStoreProvider, eventDaoFactory4,eventViewModelFactory);
+		dayViewModelProvider = new MainViewModelFactory(calendarRepositoryProvider, billingRepositoryProvider, eventDaoFactory4,eventViewModelFactory);
+		monthViewModelProvider = new EntitlementStateFactory(calendarRepositoryProvider, eventDaoFactory4,eventViewModelFactory);
 		datePickerViewModelProvider = new PurchaseRecordFactory(eventDaoFactory4);
 		converterViewModelProvider = new AdsModelFactory(eventViewModelFactory, eventDaoFactory4);
 	  }

@@ -36,7 +36,7 @@ class StoredDataTest {
     fun bundledEventsStoredAndQueried() {
         // DayViewModel as AppComponent builds it inserts the bundled events on first start.
         component.ConverterFragmentSubcomponent(ConverterFragment(), null).dayViewModelProvider.get()
-        val repo = component.preferenceStoreProvider.get()
+        val repo = component.calendarRepositoryProvider.get()
         val bundled = CalendarEvents.events
         waitFor { runBlocking { repo.getEventsCount() } == bundled.size }
         val dao = repo.eventDao
