@@ -123,8 +123,8 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
         val parentFragment = parentFragment as DayContainerFragment
 
         val date = parentFragment.dayNumbers
-        // A zero in the first field means no day was picked. The today button writes all zeros at
-        // 318, so this block is skipped and the anchor falls back to the current date at 132.
+        // A zero in the first field means no day was picked. The today button writes all zeros,
+        // so this block is skipped and the anchor falls back to the current date below.
         if (date != null && date[0] != DEFAULT_INT) {
             viewModel.currentPersianDate = date
             if (viewModel.isToday(date)) {
@@ -167,19 +167,19 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
             // default hijri date set here...
             viewModel.hijriDateArray = viewModel.dateConverter.toHijriDate(viewModel.setGregorianDate.value!!)
             var hijriDay = viewModel.hijriDateArray[2]
-            // The month is 1-based, so month 1 maps to index 0. The Persian month names at 150 are
+            // The month is 1-based, so month 1 maps to index 0. The Persian month names above are
             // indexed without this shift.
             var hijriStrMonthName = CalendarNames.ARABIC_MONTHS[viewModel.hijriDateArray[1] - 1]
             var hijriStrYear = viewModel.calendarRepository.toArabicNumerals(viewModel.hijriDateArray[0])
             val currentHijriDate = viewModel.dateConverter.toHijriDate(Calendar.getInstance())
             val currentHijriMonthName = CalendarNames.ARABIC_MONTHS[currentHijriDate[1] - 1]
             val currentHijriYear = viewModel.calendarRepository.toArabicNumerals(currentHijriDate[0])
-            // Index 1 requires a "#" in the stored value. Both the default and the write at 356
+            // Index 1 requires a "#" in the stored value. Both the default and the shift's write
             // contain one.
             val lastSetHijriYearMonthList = lastSetHijriYearMonth.split("#")
             // A manual Hijri shift holds only within the Hijri year and month it was set in. Once
             // today's Hijri month or year differs from the stored pair, the reset flag is
-            // published and the observer at 213 puts the shift back to no change. The default
+            // published and HijriResetObserver puts the shift back to no change. The default
             // "y#m" never matches, so it always resets.
             if (lastSetHijriYearMonthList[1] != currentHijriMonthName || lastSetHijriYearMonthList[0] != currentHijriYear) {
                 viewModel.hijriResetLiveData.value = true
@@ -216,7 +216,7 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
 
         viewModel.hijriDateLiveData.observe(viewLifecycleOwner, HijriDateObserver(this))
         // Writing the no-change value fires onSharedPreferenceChanged while registered. That
-        // reloads hijriDiffDays, and because it now equals no change, nothing is written at 356.
+        // reloads hijriDiffDays, and because it now equals no change, nothing is written there.
         viewModel.hijriResetLiveData.observe(viewLifecycleOwner, HijriResetObserver(this))
 
         initListeners()
@@ -331,8 +331,8 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                     Timber.d("mInterstitialAd not loaded...")
                 }
             }
-            // Persisted so the press count survives across fragment instances. It is read back at
-            // 65.
+            // Persisted so the press count survives across fragment instances. It is read back in
+            // onCreate.
             sharedPref.edit().putInt("return_today_count", returnTodayCount).apply()
             rootView.findViewById<FloatingActionButton>(R.id.day_fab).hide()
             val parentFragment = parentFragment as DayContainerFragment
@@ -387,8 +387,8 @@ class DayFragment : DaggerFragment(), SharedPreferences.OnSharedPreferenceChange
                 if (hijriDiffDays != getString(R.string.hijri_no_change_value)) {
                     Timber.d("lapHijriMonth = $lapHijriMonth & lapHijriYear = $lapHijriYear")
                     // Records the Hijri year and month on screen when a shift is chosen, in the
-                    // "year#month" form split at 175. This lets a later day tell whether the shift
-                    // has lapsed.
+                    // "year#month" form that onCreateView splits. This lets a later day tell
+                    // whether the shift has lapsed.
                     sharedPref.edit().putString(
                         "hijri_manually_set_year-month",
                         "$lapHijriYear#$lapHijriMonth"

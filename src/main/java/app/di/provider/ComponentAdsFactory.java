@@ -11,7 +11,7 @@ public class ComponentAdsFactory implements Provider<Object> {
 
     @Override
     public Object get() {
-        // Each call creates a new AdsInjector bound to this component.
+        // Each call creates a new ConverterFragmentSubcomponentBuilder bound to this component.
         return component.new ConverterFragmentSubcomponentBuilder(null);
     }
 }

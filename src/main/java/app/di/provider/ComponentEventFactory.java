@@ -11,7 +11,7 @@ public class ComponentEventFactory implements Provider<Object> {
 
     @Override
     public Object get() {
-        // Each call creates a new EventInjector bound to this component.
+        // Each call creates a new FourthFragmentSubcomponentBuilder bound to this component.
         return component.new FourthFragmentSubcomponentBuilder(null);
     }
 }

@@ -11,7 +11,7 @@ public class ComponentInnerFactory implements Provider<Object> {
 
     @Override
     public Object get() {
-        // Each call creates a new InnerInjector bound to this component.
+        // Each call creates a new ThirdActivitySubcomponentBuilder bound to this component.
         return component.new ThirdActivitySubcomponentBuilder(null);
     }
 }

@@ -11,7 +11,7 @@ public class ComponentPurchaseFactory implements Provider<Object> {
 
     @Override
     public Object get() {
-        // Each call creates a new PurchaseInjector bound to this component.
+        // Each call creates a new SecondFragmentSubcomponentBuilder bound to this component.
         return component.new SecondFragmentSubcomponentBuilder(null);
     }
 }

@@ -11,7 +11,7 @@ public class ComponentRemoveAdsFactory implements Provider<Object> {
 
     @Override
     public Object get() {
-        // Each call creates a new RemoveAdsInjector bound to this component.
+        // Each call creates a new FirstFragmentSubcomponentBuilder bound to this component.
         return component.new FirstFragmentSubcomponentBuilder(null);
     }
 }
