@@ -196,10 +196,10 @@ class WheelView : FrameLayout {
      * @param end   xDistance end position
      */
     fun createTranslationAnimator(view: View, start: Int, end: Int): Animator {
-        val printFloat = FloatEvaluator()
+        val floatEvaluator = FloatEvaluator()
         // The Int bounds are boxed as Number, and FloatEvaluator interpolates them as floats for
         // setTranslationX.
-        val translationAnimator = ObjectAnimator.ofObject(view, "translationX", printFloat, start, end)
+        val translationAnimator = ObjectAnimator.ofObject(view, "translationX", floatEvaluator, start, end)
         // All three animators share this duration and the linear interpolator, so the wheels stay
         // in step inside one AnimatorSet.
         translationAnimator.duration = 300
@@ -215,12 +215,12 @@ class WheelView : FrameLayout {
         // Resolve super data.
         val superData = bundle.getParcelable<Parcelable>("super_data")
         // Resolve self data.
-        val isEditTextVisible = bundle.getBoolean("save_data")
+        val isYearWheelVisible = bundle.getBoolean("save_data")
         // Every tag becomes the negation of the saved year-wheel visibility. A saved true gives
         // false on all three wheels.
-        mDayWheel.tag = !isEditTextVisible
-        mMonthWheel.tag = !isEditTextVisible
-        mYearWheel.tag = !isEditTextVisible
+        mDayWheel.tag = !isYearWheelVisible
+        mMonthWheel.tag = !isYearWheelVisible
+        mYearWheel.tag = !isYearWheelVisible
 
         super.onRestoreInstanceState(superData)
     }

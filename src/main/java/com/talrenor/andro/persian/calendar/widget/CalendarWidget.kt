@@ -38,14 +38,14 @@ class CalendarWidget : AppWidgetProvider() {
 
             val widgetId = allWidgetIds[i]
 
-            val remoteViews2 = buildRemoteViews(context, appWidgetManager.getAppWidgetOptions(widgetId))
+            val remoteViews = buildRemoteViews(context, appWidgetManager.getAppWidgetOptions(widgetId))
 
             // Register an onClickListener
             val intent = Intent(context, MainActivity::class.java)
 
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
-            remoteViews2.setOnClickPendingIntent(R.id.widget_container, pendingIntent)
+            remoteViews.setOnClickPendingIntent(R.id.widget_container, pendingIntent)
 
             val gCalendar = Calendar.getInstance()
             val persianCalendar = PersianCalendarConverter()
@@ -57,9 +57,9 @@ class CalendarWidget : AppWidgetProvider() {
                 dayNum = dayNum.replace("" + i, CalendarNames.persianDigits[i],
                         true)
             }
-            remoteViews2.setTextViewText(R.id.widget_day, dayNum)
+            remoteViews.setTextViewText(R.id.widget_day, dayNum)
             // pDate[1] indexes persianMonths directly, so both must use the same month numbering.
-            remoteViews2
+            remoteViews
                     .setTextViewText(R.id.widget_month,
                             CalendarNames.persianMonths[pDate[1]])
             var year = pDate[0].toString()
@@ -67,9 +67,9 @@ class CalendarWidget : AppWidgetProvider() {
                 year = year.replace("" + i, CalendarNames.persianDigits[i],
                         true)
             }
-            remoteViews2.setTextViewText(R.id.widget_year, year)
+            remoteViews.setTextViewText(R.id.widget_year, year)
 
-            appWidgetManager.updateAppWidget(widgetId, remoteViews2)
+            appWidgetManager.updateAppWidget(widgetId, remoteViews)
         }
 
 
